@@ -1,0 +1,28 @@
+package com.pribedex.movie.presentation.activity.main;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+import unnamed.zc;
+
+/**
+ * Writes every accepted value into the target LiveData.
+ */
+final class ListSetterTwo implements zc {
+  private final MutableLiveData target;
+
+  private ListSetterTwo(MutableLiveData target) {
+    this.target = target;
+  }
+
+  @Override
+  public void accept(Object object) {
+    // Input that is not a List throws ClassCastException. This must run on the main thread.
+    target.setValue((List) object);
+  }
+
+  static zc create(MutableLiveData target) {
+    return new ListSetterTwo(target);
+  }
+}

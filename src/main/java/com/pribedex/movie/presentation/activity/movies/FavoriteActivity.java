@@ -1,0 +1,28 @@
+package com.pribedex.movie.presentation.activity.movies;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class FavoriteActivity extends MoviesBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a fresh start loads. After rotation the retained view model already holds the list.
+        if(savedInstanceState == null){
+            // "favorite" picks which saved list the repository returns.
+            viewModel.loadOfflineMovies("favorite");
+        }
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page) {
+                viewModel.loadOfflineMovies("favorite");
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        viewModel.loadOfflineMovies("favorite");
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Envelope whose user payload sits under the "Data" key.
+ */
+public class UserResponse {
+    @JsonField(name = "Data")
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+}

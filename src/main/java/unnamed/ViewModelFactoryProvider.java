@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ViewModelFactoryProvider implements DependencyFactory<ViewModelFactory> {
+  private DependencyProvider<Context> contextProvider;
+
+  @Override
+  public ViewModelFactory get() {
+    // Each call returns a new factory.
+    return newInstance();
+  }
+
+  public ViewModelFactory newInstance() {
+    // Context is injected before the instance is returned.
+    ViewModelFactory instance = new ViewModelFactory();
+    ViewModelFactoryInjector.injectContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  /**
+   * Unlike newInstance, the factory returned here has no context set.
+   */
+  public static ViewModelFactory create() {
+    return new ViewModelFactory();
+  }
+}
