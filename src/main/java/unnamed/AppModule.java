@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -39,7 +41,7 @@ public class AppModule {
     }
 
     AppDatabase provideDatabase(Context context) {
-        BaseDatabase.Builder builder = DatabaseFactory.databaseBuilder(context, AppDatabase.class, "app_database");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, "app_database");
         builder.fallbackToDestructiveMigration();
         builder.allowMainThreadQueries();
         // build() returns the base type; the cast holds because the builder was created for

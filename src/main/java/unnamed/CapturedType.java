@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -29,7 +32,7 @@ public class CapturedType<T> {
         // is recoverable. Creating the class without a subclass body reaches the "Missing type
         // parameter." failure instead.
         this.type = getSuperclassTypeArgument(getClass());
-        this.rawType = (Class<? super T>) GenericTypes.getRawType(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         // type is final, so its hash is computed once and hashCode never recomputes it.
         this.cachedHash = type.hashCode();
     }
@@ -41,8 +44,8 @@ public class CapturedType<T> {
     CapturedType(Type type) {
         // Null is rejected before use. Canonicalizing here matches the subclass path, so both
         // routes give equal objects for the same type.
-        this.type = GenericTypes.canonicalize(ArgumentChecks.checkNotNull(type));
-        this.rawType = (Class<? super T>) GenericTypes.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
@@ -59,7 +62,7 @@ public class CapturedType<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superclass;
         // CapturedType declares one type parameter, so index 0 is the only argument.
-        return GenericTypes.canonicalize(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     final Class<? super T> rawType;
@@ -99,12 +102,12 @@ public class CapturedType<T> {
         CapturedType<?> other = (CapturedType<?>) o;
         // Equality depends only on the canonical Type. An anonymous subclass and an of(...) result
         // for the same type are equal.
-        return GenericTypes.typesEqual(type, other.type);
+        return $Gson$Types.equals(type, other.type);
     }
 
     @Override
     public final String toString() {
-        return GenericTypes.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Needs only the module; the context it returns is the application passed to AppModule.
  */
-public final class ContextProvider implements DependencyFactory<Context> {
+public final class ContextProvider implements InjectableProvider<Context> {
   private final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -19,7 +19,7 @@ public final class ContextProvider implements DependencyFactory<Context> {
 
   public Context getContext() {
     // A null from provideContext fails here instead of later.
-    return ProvisionChecks.checkNotNull(
+    return Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

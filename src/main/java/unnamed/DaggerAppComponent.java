@@ -21,36 +21,41 @@ import com.pribedex.movie.storage.retrofit.ReadTimeoutProvider;
 import com.pribedex.movie.storage.retrofit.RetrofitProvider;
 import com.pribedex.movie.storage.retrofit.WriteTimeoutProvider;
 
+import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
 /**
  * Holds one wrapped provider per dependency. Each one is built once in initialize and only read
  * afterwards.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private DependencyProvider<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private DependencyProvider<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private DependencyProvider<AppDatabase> databaseProvider;
+  private Provider<AppDatabase> databaseProvider;
 
-  private DependencyProvider<UserPrefs> localDataSourceProvider;
+  private Provider<UserPrefs> localDataSourceProvider;
 
-  private DependencyProvider<String> baseUrlProvider;
+  private Provider<String> baseUrlProvider;
 
-  private DependencyProvider<Long> cacheSizeProvider;
+  private Provider<Long> cacheSizeProvider;
 
-  private DependencyProvider<HttpCache> cacheProvider;
+  private Provider<Cache> cacheProvider;
 
-  private DependencyProvider<Long> writeTimeoutProvider;
+  private Provider<Long> writeTimeoutProvider;
 
-  private DependencyProvider<Long> readTimeoutProvider;
+  private Provider<Long> readTimeoutProvider;
 
-  private DependencyProvider<NetworkClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private DependencyProvider<retrofit2.Retrofit> retrofitProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
-  private DependencyProvider<MovieService> serviceProvider;
+  private Provider<MovieService> serviceProvider;
 
-  private DependencyProvider<MovieRepository> movieRepositoryProvider;
+  private Provider<MovieRepository> movieRepositoryProvider;
 
   /**
    * Private so that only Builder.build(), after its checks, can create a component.
@@ -179,7 +184,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public Builder appModule(AppModule appModule) {
       // Null is rejected when set.
-      this.appModule = ProvisionChecks.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker that extends the raw Provider type and declares no methods.
+ * Marker that extends Provider and declares no methods.
  */
-public interface InjectableProvider extends Provider {
+public interface InjectableProvider<T> extends javax.inject.Provider<T> {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Memoizing Provider: the wrapped provider runs at most once, guarded by double-checked locking on
  * volatile fields.

@@ -13,53 +13,53 @@ public class MovieDetail {
     private List<MovieSource> sources;
 
     private int id;
-    private int releaseYear;
+    private int tmdbId;
     private String title;
     private String genres;
-    private String director;
-    private String cast;
-    private String runtime;
+    private String overview;
+    private String backdrop;
+    private String poster;
     /**
      * Held as a long number, not as a date object.
      */
-    private long releaseDate;
-    private String plot;
-    private String language;
-    private String country;
-    private long size;
-    private int seasonCount;
-    private String imdbRating;
-    private String trailerUrl;
-    private String backdrop;
-    private String serverIdE;
-    private String serverIdH;
-    private String serverIdK;
+    private long budget;
+    private String homepage;
+    private String originalLanguage;
+    private String releaseDate;
+    private long revenue;
+    private int runtime;
+    private String status;
+    private String tagline;
+    private String trailerKey;
+    private String eId;
+    private String hId;
+    private String kId;
     private String quality;
 
     /**
      * Twenty parameters, many of them adjacent Strings, for example the three server ids. A
      * swapped argument still compiles, so callers must follow this order exactly.
      */
-    public MovieDetail(int id, int releaseYear, String title, String genres, String director, String cast, String runtime, long releaseDate, String plot, String language, String country, long size, int seasonCount, String imdbRating, String trailerUrl, String backdrop, String serverIdE, String serverIdH, String serverIdK, String quality) {
+    public MovieDetail(int id, int tmdbId, String title, String genres, String overview, String backdrop, String poster, long budget, String homepage, String originalLanguage, String releaseDate, long revenue, int runtime, String status, String tagline, String trailerKey, String eId, String hId, String kId, String quality) {
         this.id = id;
-        this.releaseYear = releaseYear;
+        this.tmdbId = tmdbId;
         this.title = title;
         this.genres = genres;
-        this.director = director;
-        this.cast = cast;
-        this.runtime = runtime;
-        this.releaseDate = releaseDate;
-        this.plot = plot;
-        this.language = language;
-        this.country = country;
-        this.size = size;
-        this.seasonCount = seasonCount;
-        this.imdbRating = imdbRating;
-        this.trailerUrl = trailerUrl;
+        this.overview = overview;
         this.backdrop = backdrop;
-        this.serverIdE = serverIdE;
-        this.serverIdH = serverIdH;
-        this.serverIdK = serverIdK;
+        this.poster = poster;
+        this.budget = budget;
+        this.homepage = homepage;
+        this.originalLanguage = originalLanguage;
+        this.releaseDate = releaseDate;
+        this.revenue = revenue;
+        this.runtime = runtime;
+        this.status = status;
+        this.tagline = tagline;
+        this.trailerKey = trailerKey;
+        this.eId = eId;
+        this.hId = hId;
+        this.kId = kId;
         this.quality = quality;
     }
 
@@ -67,8 +67,8 @@ public class MovieDetail {
         return id;
     }
 
-    public int getReleaseYear() {
-        return releaseYear;
+    public int getTmdbId() {
+        return tmdbId;
     }
 
     public String getTitle() {
@@ -79,60 +79,60 @@ public class MovieDetail {
         return genres;
     }
 
-    public String getDirector() {
-        return director;
-    }
-
-    public String getCast() {
-        return cast;
-    }
-
-    public String getRuntime() {
-        return runtime;
-    }
-
-    public long getReleaseDate() {
-        return releaseDate;
-    }
-
-    public String getPlot() {
-        return plot;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public int getSeasonCount() {
-        return seasonCount;
-    }
-
-    public String getImdbRating() {
-        return imdbRating;
+    public String getOverview() {
+        return overview;
     }
 
     public String getBackdrop() {
         return backdrop;
     }
 
-    public String getServerIdE() {
-        return serverIdE;
+    public String getPoster() {
+        return poster;
     }
 
-    public String getServerIdH() {
-        return serverIdH;
+    public long getBudget() {
+        return budget;
     }
 
-    public String getServerIdK() {
-        return serverIdK;
+    public String getHomepage() {
+        return homepage;
+    }
+
+    public String getOriginalLanguage() {
+        return originalLanguage;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public long getRevenue() {
+        return revenue;
+    }
+
+    public int getRuntime() {
+        return runtime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTrailerKey() {
+        return trailerKey;
+    }
+
+    public String getEId() {
+        return eId;
+    }
+
+    public String getHId() {
+        return hId;
+    }
+
+    public String getKId() {
+        return kId;
     }
 
     public String getQuality() {

@@ -27,7 +27,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         items = new ArrayList<>();
     }
 
-    public void setListener(MovieListItem.ItemClickListener listener) {
+    public void setItemClickListener(MovieListItem.ItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -7,30 +7,32 @@ import com.pribedex.movie.storage.local.AppDatabase;
 import com.pribedex.movie.storage.local.UserPrefs;
 import com.pribedex.movie.storage.retrofit.MovieService;
 
+import javax.inject.Provider;
+
 /**
  * Each get() asks the module for a new repository. DaggerAppComponent wraps this in LazySingleton
  * rather than calling it directly.
  */
-public final class MovieRepositoryProvider implements DependencyFactory<MovieRepository> {
+public final class MovieRepositoryProvider implements InjectableProvider<MovieRepository> {
   private final AppModule module;
 
-  private final DependencyProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final DependencyProvider<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> databaseProvider;
 
-  private final DependencyProvider<MovieService> serviceProvider;
+  private final Provider<MovieService> serviceProvider;
 
   /**
    * This holds UserPrefs; the name reflects its role as the repository's local data source.
    */
-  private final DependencyProvider<UserPrefs> localDataSourceProvider;
+  private final Provider<UserPrefs> localDataSourceProvider;
 
   public MovieRepositoryProvider(
       AppModule module,
-      DependencyProvider<Context> contextProvider,
-      DependencyProvider<AppDatabase> databaseProvider,
-      DependencyProvider<MovieService> serviceProvider,
-      DependencyProvider<UserPrefs> localDataSourceProvider) {
+      Provider<Context> contextProvider,
+      Provider<AppDatabase> databaseProvider,
+      Provider<MovieService> serviceProvider,
+      Provider<UserPrefs> localDataSourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.databaseProvider = databaseProvider;
@@ -47,7 +49,7 @@ public final class MovieRepositoryProvider implements DependencyFactory<MovieRep
     // All four dependencies are pulled from their providers on every call, in argument order. Each
     // provider decides whether its object is shared or fresh. A null result fails with the message
     // below.
-    return ProvisionChecks.checkNotNull(
+    return Preconditions.checkNotNull(
         module.provideMovieRepository(
             contextProvider.get(),
             databaseProvider.get(),
@@ -58,10 +60,10 @@ public final class MovieRepositoryProvider implements DependencyFactory<MovieRep
 
   public static MovieRepositoryProvider create(
       AppModule module,
-      DependencyProvider<Context> contextProvider,
-      DependencyProvider<AppDatabase> databaseProvider,
-      DependencyProvider<MovieService> serviceProvider,
-      DependencyProvider<UserPrefs> localDataSourceProvider) {
+      Provider<Context> contextProvider,
+      Provider<AppDatabase> databaseProvider,
+      Provider<MovieService> serviceProvider,
+      Provider<UserPrefs> localDataSourceProvider) {
     // Argument order must match the constructor, because the three provider types differ only in
     // their type argument.
     return new MovieRepositoryProvider(

@@ -13,7 +13,7 @@ public class MovieSource {
         this.url = url;
     }
 
-    public String getLabel() {
+    public String getName() {
         return label;
     }
 

@@ -84,8 +84,8 @@ public class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
             Picasso.with(context)
                     .load(uri)
-                    .lm(R.drawable.poster_placeholder)
-                    .ll(R.drawable.poster_placeholder)
+                    .error(R.drawable.poster_placeholder)
+                    .placeholder(R.drawable.poster_placeholder)
                     .into(posterView);
         }
     }
@@ -93,6 +93,6 @@ public class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View v) {
         // Clicks do nothing when no listener was given.
-        if (listener != null) listener.onPositionClick(ol());
+        if (listener != null) listener.onPositionClick(getAdapterPosition());
     }
 }

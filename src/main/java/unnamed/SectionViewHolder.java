@@ -73,8 +73,8 @@ public class SectionViewHolder implements MovieListItem.ItemClickListener {
 
         // Loading starts in the constructor. Retry repeats the exact same call with the same three
         // callbacks.
-        model.loadMovies(labelTextResId, activity, this::showItems, this::setProgressVisibility, this::showError);
-        retryButton.setOnClickListener(v -> model.loadMovies(labelTextResId, activity, this::showItems, this::setProgressVisibility, this::showError));
+        model.observeSection(labelTextResId, activity, this::showItems, this::setProgressVisibility, this::showError);
+        retryButton.setOnClickListener(v -> model.observeSection(labelTextResId, activity, this::showItems, this::setProgressVisibility, this::showError));
     }
 
     private void showItems(List<MovieListItem> items) {

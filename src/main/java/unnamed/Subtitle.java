@@ -19,7 +19,7 @@ public class Subtitle {
         return type;
     }
 
-    public String getSize() {
+    public String getName() {
         return size;
     }
 }

@@ -7,7 +7,7 @@ public class UserResponse {
     @JsonField(name = "Data")
     private UserInfo data;
 
-    public UserInfo getData() {
+    public UserInfo getAccount() {
         return data;
     }
 }

@@ -13,7 +13,7 @@ public class VideoSource {
         return url;
     }
 
-    public String getQuality() {
+    public String getName() {
         return quality;
     }
 }

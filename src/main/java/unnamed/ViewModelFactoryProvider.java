@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ViewModelFactoryProvider implements DependencyFactory<ViewModelFactory> {
-  private DependencyProvider<Context> contextProvider;
+import javax.inject.Provider;
+
+public final class ViewModelFactoryProvider implements InjectableProvider<ViewModelFactory> {
+  private Provider<Context> contextProvider;
 
   @Override
   public ViewModelFactory get() {

@@ -21,8 +21,8 @@ abstract class a<T> {
     }
   }
 
-  final s dlW;
-  final v dlX;
+  final Picasso dlW;
+  final Request dlX;
   final WeakReference<T> dlY;
   final boolean dlZ;
   final int dma;
@@ -35,13 +35,13 @@ abstract class a<T> {
   boolean dmf;
   boolean dmg;
 
-  a(s dlW, T target, v dlX, int dma, int dmb, int dmc,
+  a(Picasso dlW, T target, Request dlX, int dma, int dmb, int dmc,
       Drawable dmd, String bcu, Object tag, boolean dlZ) {
     this.dlW = dlW;
     this.dlX = dlX;
     // A null target leaves dlY null, so getTarget returns null instead of throwing.
     this.dlY =
-        target == null ? null : new a_2<>(this, target, dlW.dnx);
+        target == null ? null : new a_2<>(this, target, dlW.referenceQueue);
     this.dma = dma;
     this.dmb = dmb;
     this.dlZ = dlZ;
@@ -52,7 +52,7 @@ abstract class a<T> {
     this.dme = (tag != null ? tag : this);
   }
 
-  abstract void a(Bitmap result, s.d from);
+  abstract void a(Bitmap result, Picasso.LoadedFrom from);
 
   abstract void error();
 
@@ -61,7 +61,7 @@ abstract class a<T> {
     dmg = true;
   }
 
-  v ahk() {
+  Request ahk() {
     return dlX;
   }
 
@@ -89,12 +89,12 @@ abstract class a<T> {
     return dmb;
   }
 
-  s aho() {
+  Picasso aho() {
     return dlW;
   }
 
-  s.e ahp() {
-    return dlX.dmy;
+  Picasso.Priority ahp() {
+    return dlX.priority;
   }
 
   Object getTag() {

@@ -9,21 +9,21 @@ import unnamed.LiveTvResponse;
 import unnamed.VideoSourceResponse;
 import unnamed.MovieListResponse;
 import unnamed.SubtitleResponse;
-import unnamed.AsyncSource;
+import io.reactivex.Single;
 
 public interface MovieRepository {
 
-    AsyncSource<MovieListResponse> getMovies(String key);
+    Single<MovieListResponse> getMovies(String key);
 
-    AsyncSource<MovieDetail2> getDetail(String id);
+    Single<MovieDetail2> getDetail(String id);
 
-    AsyncSource<SubtitleResponse> getVideos(int id);
+    Single<SubtitleResponse> getVideos(int id);
 
-    AsyncSource<SubtitleResponse> getExternalVideos(String id);
+    Single<SubtitleResponse> getExternalVideos(String id);
 
-    AsyncSource<LiveTvResponse> getHostVideos(String id);
+    Single<LiveTvResponse> getHostVideos(String id);
 
-    AsyncSource<VideoSourceResponse> getKSourceVideos(String id);
+    Single<VideoSourceResponse> getKSourceVideos(String id);
 
     void saveMovie(MovieRoom movie);
 
@@ -31,5 +31,5 @@ public interface MovieRepository {
 
     void deleteSavedMovie(int Id, String tableName);
 
-    AsyncSource<List<MovieRoom>> getSavedMovies(String tableName);
+    Single<List<MovieRoom>> getSavedMovies(String tableName);
 }

@@ -7,7 +7,7 @@ import com.pribedex.movie.storage.local.AppDatabase;
 import com.pribedex.movie.storage.local.MovieRoom;
 import com.pribedex.movie.storage.local.UserPrefs;
 import com.pribedex.movie.storage.retrofit.MovieService;
-import com.thh.utils.DeviceInfo;
+import com.thh.utils.Config;
 import com.thh.utils.Utils;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import unnamed.Server;
 import unnamed.VideoSourceResponse;
 import unnamed.MovieListResponse;
 import unnamed.SubtitleResponse;
-import unnamed.AsyncSource;
+import io.reactivex.Single;
 
 public class MovieRepositoryImpl implements MovieRepository {
 
@@ -38,26 +38,26 @@ public class MovieRepositoryImpl implements MovieRepository {
     }
 
     @Override
-    public AsyncSource<MovieListResponse> getMovies(String url) {
+    public Single<MovieListResponse> getMovies(String url) {
         return movieService.getMovies(url);
     }
 
     @Override
-    public AsyncSource<MovieDetail2> getDetail(String url) {
+    public Single<MovieDetail2> getDetail(String url) {
         String genres = String.format("https://api.themoviedb.org/3/movie/%s?api_key=%s&language=en-US&append_to_response=videos", url, AppSettings.tmdb_api_key);
         return movieService.getDetail(genres);
     }
 
 
     @Override
-    public AsyncSource<SubtitleResponse> getVideos(int id) {
+    public Single<SubtitleResponse> getVideos(int id) {
         String url = String.format("%sget_videos.php?id=%s", AppSettings.url, id);
         return movieService.getVideos(url)
                 .onErrorReturnItem(new SubtitleResponse());
     }
 
     @Override
-    public AsyncSource<SubtitleResponse> getExternalVideos(String id) {
+    public Single<SubtitleResponse> getExternalVideos(String id) {
         if (id != null && !id.isEmpty() && AppSettings.e_url != null && !AppSettings.e_url.isEmpty()) {
             String sUrl = String.format("%smovie/%s/videos", AppSettings.e_url, id);
             Map<String, String> header = new HashMap<>();
@@ -71,12 +71,12 @@ public class MovieRepositoryImpl implements MovieRepository {
             return movieService.getExVideos(sUrl, header)
                     .onErrorReturnItem(new SubtitleResponse());
         } else {
-            return AsyncSource.just(new SubtitleResponse());
+            return Single.just(new SubtitleResponse());
         }
     }
 
     @Override
-    public AsyncSource<LiveTvResponse> getHostVideos(String id) {
+    public Single<LiveTvResponse> getHostVideos(String id) {
         if (id != null && !id.isEmpty() && AppSettings.h_url != null && !AppSettings.h_url.isEmpty()) {
             String sUrl = AppSettings.h_url + id;
             Map<String, String> header = new HashMap<>();
@@ -90,12 +90,12 @@ public class MovieRepositoryImpl implements MovieRepository {
             return movieService.getHVideos(sUrl, header)
                     .onErrorReturnItem(new LiveTvResponse());
         } else {
-            return AsyncSource.just(new LiveTvResponse());
+            return Single.just(new LiveTvResponse());
         }
     }
 
     @Override
-    public AsyncSource<VideoSourceResponse> getKSourceVideos(String id) {
+    public Single<VideoSourceResponse> getKSourceVideos(String id) {
         if (id != null && !id.isEmpty() && AppSettings.k_url != null && !AppSettings.k_url.isEmpty()) {
             AppSettings.userId = userPrefs.getUserId();
             AppSettings.userKey = userPrefs.getUserKey();
@@ -116,10 +116,10 @@ public class MovieRepositoryImpl implements MovieRepository {
                                     }
                                 }
                             }
-                            return AsyncSource.just(new VideoSourceResponse());
+                            return Single.just(new VideoSourceResponse());
                         });
             } else {
-                String deviceId = DeviceInfo.deviceId;
+                String deviceId = Config.deviceId;
                 String data = String.format("deviceID=%s;platform=%s;version=%d", deviceId
                         , Utils.getFlatform(context)
                         , AppSettings.k_version_code);
@@ -135,7 +135,7 @@ public class MovieRepositoryImpl implements MovieRepository {
                                 data1 = Encryption.encodelink(data1);
                                 return movieService.getKMovieDetail(AppSettings.k_url, getAuthToken(), 10, data1);
                             }
-                            return AsyncSource.just(new ServersResponse());
+                            return Single.just(new ServersResponse());
                         })
                         .flatMap(serversResponse -> {
                             if (serversResponse.getData() != null) {
@@ -150,11 +150,11 @@ public class MovieRepositoryImpl implements MovieRepository {
                                     }
                                 }
                             }
-                            return AsyncSource.just(new VideoSourceResponse());
+                            return Single.just(new VideoSourceResponse());
                         });
             }
         } else {
-            return AsyncSource.just(new VideoSourceResponse());
+            return Single.just(new VideoSourceResponse());
         }
     }
 
@@ -174,8 +174,8 @@ public class MovieRepositoryImpl implements MovieRepository {
     }
 
     @Override
-    public AsyncSource<List<MovieRoom>> getSavedMovies(String tableName) {
-        return AsyncSource.fromCallable(() -> database.getMovieDao().getMoviesByTable(tableName));
+    public Single<List<MovieRoom>> getSavedMovies(String tableName) {
+        return Single.fromCallable(() -> database.getMovieDao().getMoviesByTable(tableName));
     }
 
 

@@ -1,6 +1,6 @@
 package com.pribedex.movie.storage.local;
 
-import unnamed.RoomDatabase;
+import android.arch.persistence.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
 

@@ -2,10 +2,10 @@ package com.pribedex.movie.storage.local;
 
 import android.content.SharedPreferences;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import unnamed.InjectableProvider;
+import javax.inject.Provider;
 
-public final class UserPrefsFactory implements Factory<UserPrefs> {
+public final class UserPrefsFactory implements InjectableProvider<UserPrefs> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   public UserPrefsFactory(Provider<SharedPreferences> preferencesProvider) {

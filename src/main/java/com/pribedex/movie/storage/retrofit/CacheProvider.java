@@ -2,12 +2,12 @@ package com.pribedex.movie.storage.retrofit;
 
 import android.content.Context;
 
-import unnamed.Provider;
-import unnamed.HttpCache;
+import javax.inject.Provider;
+import okhttp3.Cache;
 import unnamed.InjectableProvider;
 import unnamed.Preconditions;
 
-public final class CacheProvider implements InjectableProvider<HttpCache> {
+public final class CacheProvider implements InjectableProvider<Cache> {
     private final NetworkModule networkModule;
 
     private final Provider<Context> context;
@@ -15,7 +15,7 @@ public final class CacheProvider implements InjectableProvider<HttpCache> {
     private final Provider<Long> cacheSize;
 
     @Override
-    public HttpCache get() {
+    public Cache get() {
         return provideCache();
     }
 
@@ -27,9 +27,9 @@ public final class CacheProvider implements InjectableProvider<HttpCache> {
 
     /**
      * Context and size come from their providers on every call, and each call makes a new
-     * HttpCache over the same directory.
+     * Cache over the same directory.
      */
-    public HttpCache provideCache() {
+    public Cache provideCache() {
         return Preconditions.checkNotNull(networkModule.createCache(context.get(), cacheSize.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 

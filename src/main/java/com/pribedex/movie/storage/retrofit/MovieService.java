@@ -2,14 +2,14 @@ package com.pribedex.movie.storage.retrofit;
 
 import java.util.Map;
 
-import unnamed.AsyncResult;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.Header;
-import unnamed.QueryMap;
-import unnamed.POST;
-import unnamed.Url;
+import io.reactivex.Single;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.QueryMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import unnamed.MovieDetail2;
 import unnamed.LiveTvResponse;
 import unnamed.UserResponse;
@@ -21,25 +21,25 @@ import unnamed.SubtitleResponse;
 public interface MovieService {
 
     @GET
-    AsyncResult<MovieListResponse> getMovies(@Url String url);
+    Single<MovieListResponse> getMovies(@Url String url);
 
     @GET
-    AsyncResult<MovieDetail2> getDetail(@Url String url);
+    Single<MovieDetail2> getDetail(@Url String url);
 
     @GET
-    AsyncResult<String> reportDeadLink(@Url String url);
+    Single<String> reportDeadLink(@Url String url);
 
     @GET
-    AsyncResult<SubtitleResponse> getVideos(@Url String url);
+    Single<SubtitleResponse> getVideos(@Url String url);
 
     /**
      * Each entry of params is added to the URL as a query parameter.
      */
     @GET
-    AsyncResult<SubtitleResponse> getExVideos(@Url String url,@QueryMap() Map<String, String> params);
+    Single<SubtitleResponse> getExVideos(@Url String url,@QueryMap() Map<String, String> params);
 
     @GET
-    AsyncResult<LiveTvResponse> getHVideos(@Url String url,@QueryMap() Map<String, String> params);
+    Single<LiveTvResponse> getHVideos(@Url String url,@QueryMap() Map<String, String> params);
 
     /**
      * These posts send the token in an Accept-Token header and requestType and parameters as
@@ -47,14 +47,14 @@ public interface MovieService {
      */
     @FormUrlEncoded
     @POST
-    AsyncResult<ServersResponse> getKMovieDetail(@Url String url,
+    Single<ServersResponse> getKMovieDetail(@Url String url,
                                        @Header("Accept-Token") String acceptToken,
                                        @Field("requestType") int requestType,
                                        @Field("parameters") String parameters);
 
     @FormUrlEncoded
     @POST
-    AsyncResult<UserResponse> getKAccount(@Url String url,
+    Single<UserResponse> getKAccount(@Url String url,
                                 @Header("Accept-Token") String acceptToken,
                                 @Field("requestType") int requestType,
                                 @Field("parameters") String parameters);
@@ -64,7 +64,7 @@ public interface MovieService {
      */
     @FormUrlEncoded
     @POST
-    AsyncResult<VideoSourceResponse> getKVideos(@Url String url,
+    Single<VideoSourceResponse> getKVideos(@Url String url,
                                        @Header("Accept-Token") String acceptToken,
                                        @Field("requestType") int requestType,
                                        @Field("parameters") String parameters,

@@ -2,7 +2,7 @@ package com.pribedex.movie.storage.retrofit;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.InjectableProvider;
 import unnamed.Preconditions;
 

@@ -9,8 +9,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import unnamed.ConverterFactory;
-import unnamed.HttpCache;
-import unnamed.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class NetworkModule {
 
@@ -21,13 +21,13 @@ public class NetworkModule {
     Retrofit createRetrofit(String baseUrl, OkHttpClient client){
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.a(client);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.apm());
-        builder.a(ConverterFactory.create());
+        builder.client(client);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(ConverterFactory.create());
         return builder.build();
     }
 
-    OkHttpClient createClient(HttpCache cache, long readTimeout, long writeTimeout){
+    OkHttpClient createClient(Cache cache, long readTimeout, long writeTimeout){
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Both timeouts are taken in seconds, so the 20 from the getters means 20 s each.
         builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
@@ -36,10 +36,10 @@ public class NetworkModule {
     }
 
 
-    HttpCache createCache(Context context, long cacheSize){
+    Cache createCache(Context context, long cacheSize){
         // Keeps the cache in a "HttpCache" subdirectory of the app cache directory, which the
         // system may clear.
-        return new HttpCache(new File(context.getCacheDir(), "HttpCache"), cacheSize);
+        return new Cache(new File(context.getCacheDir(), "HttpCache"), cacheSize);
     }
 
     long getCacheSize(){

@@ -1,15 +1,15 @@
 package com.pribedex.movie.storage.retrofit;
 
-import unnamed.Provider;
-import unnamed.HttpCache;
-import unnamed.OkHttpClient;
+import javax.inject.Provider;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import unnamed.InjectableProvider;
 import unnamed.Preconditions;
 
 public final class OkHttpClientProvider implements InjectableProvider<OkHttpClient> {
     private final NetworkModule networkModule;
 
-    private final Provider<HttpCache> cache;
+    private final Provider<Cache> cache;
 
     private final Provider<Long> readTimeout;
 
@@ -20,7 +20,7 @@ public final class OkHttpClientProvider implements InjectableProvider<OkHttpClie
         return provideOkHttpClient();
     }
 
-    public OkHttpClientProvider(NetworkModule networkModule, Provider<HttpCache> cache, Provider<Long> readTimeout, Provider<Long> writeTimeout) {
+    public OkHttpClientProvider(NetworkModule networkModule, Provider<Cache> cache, Provider<Long> readTimeout, Provider<Long> writeTimeout) {
         this.networkModule = networkModule;
         this.cache = cache;
         this.readTimeout = readTimeout;
@@ -33,7 +33,7 @@ public final class OkHttpClientProvider implements InjectableProvider<OkHttpClie
         return Preconditions.checkNotNull(networkModule.createClient(cache.get(), readTimeout.get(), writeTimeout.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static OkHttpClientProvider create(NetworkModule networkModule, Provider<HttpCache> cache, Provider<Long> readTimeout, Provider<Long> writeTimeout) {
+    public static OkHttpClientProvider create(NetworkModule networkModule, Provider<Cache> cache, Provider<Long> readTimeout, Provider<Long> writeTimeout) {
         return new OkHttpClientProvider(networkModule, cache, readTimeout, writeTimeout);
     }
 }

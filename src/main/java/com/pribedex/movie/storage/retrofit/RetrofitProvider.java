@@ -2,8 +2,8 @@ package com.pribedex.movie.storage.retrofit;
 
 import retrofit2.Retrofit;
 
-import unnamed.Provider;
-import unnamed.OkHttpClient;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 import unnamed.InjectableProvider;
 import unnamed.Preconditions;
 

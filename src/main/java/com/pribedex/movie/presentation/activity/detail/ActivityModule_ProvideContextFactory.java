@@ -2,13 +2,13 @@ package com.pribedex.movie.presentation.activity.detail;
 
 import android.content.Context;
 
-import unnamed.vo;
-import unnamed.vp;
+import javax.inject.Provider;
+import unnamed.Preconditions;
 
 /**
  * Provides the activity Context. Each get() asks the module again.
  */
-public final class ActivityModule_ProvideContextFactory implements vo<Context> {
+public final class ActivityModule_ProvideContextFactory implements Provider<Context> {
     private final ActivityModule module;
 
     public ActivityModule_ProvideContextFactory(ActivityModule module) {
@@ -24,7 +24,7 @@ public final class ActivityModule_ProvideContextFactory implements vo<Context> {
      * The context comes from ActivityModule.getContext, which returns the detail activity.
      */
     public Context provideContext() {
-        return vp.e(this.module.getContext(),
+        return Preconditions.checkNotNull(this.module.getContext(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

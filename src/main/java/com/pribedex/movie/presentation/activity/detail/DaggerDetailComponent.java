@@ -6,9 +6,9 @@ import unnamed.AppComponent;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelFactoryInjector;
 import unnamed.ViewModelFactoryProvider;
-import unnamed.abc;
-import unnamed.vn;
-import unnamed.vp;
+import javax.inject.Provider;
+import unnamed.LazySingleton;
+import unnamed.Preconditions;
 
 /**
  * Wires the detail screen. The activity receives a ViewModelFactory built around the activity
@@ -17,7 +17,7 @@ import unnamed.vp;
 public final class DaggerDetailComponent implements DetailComponent {
     private AppComponent applicationComponent;
 
-    private abc<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
     private DaggerDetailComponent(Builder builder) {
         initialize(builder);
@@ -39,7 +39,7 @@ public final class DaggerDetailComponent implements DetailComponent {
         // The context provider is built once here and reused by every factory this component
         // creates.
         this.contextProvider =
-                vn.b(ActivityModule_ProvideContextFactory.create(builder.activityModule));
+                LazySingleton.of(ActivityModule_ProvideContextFactory.create(builder.activityModule));
         this.applicationComponent = builder.applicationComponent;
     }
 
@@ -67,7 +67,7 @@ public final class DaggerDetailComponent implements DetailComponent {
         // The repository is fetched from the application component on each injection.
         DetailViewModelInjector.injectRepository(
                 instance,
-                vp.e(
+                Preconditions.checkNotNull(
                         this.applicationComponent.getMovieRepository(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -95,12 +95,12 @@ public final class DaggerDetailComponent implements DetailComponent {
         }
 
         public Builder activityModule(ActivityModule activityModule) {
-            this.activityModule = vp.ad(activityModule);
+            this.activityModule = Preconditions.checkNotNull(activityModule);
             return this;
         }
 
         public Builder applicationComponent(AppComponent applicationComponent) {
-            this.applicationComponent = vp.ad(applicationComponent);
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
     }

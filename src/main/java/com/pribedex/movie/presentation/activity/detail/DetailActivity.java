@@ -101,7 +101,7 @@ public class DetailActivity extends AppCompatActivity {
         this.adView = findViewById(R.id.banner);
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void sk() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -112,7 +112,7 @@ public class DetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void sn() {
+            public void onAdOpened() {
                 EventLogger.logEvent(DetailActivity.this, "banner detail", "my ad click");
             }
         });
@@ -130,7 +130,7 @@ public class DetailActivity extends AppCompatActivity {
         String treatedAdIds = "YOUR_TEST_DEVICE_ID_1,YOUR_TEST_DEVICE_ID_2";
         String[] deviceIds = treatedAdIds.split(",");
         for (String id : deviceIds) {
-            builder.bt(id);
+            builder.addTestDevice(id);
         }
         return builder.build();
     }
@@ -213,14 +213,14 @@ public class DetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.text_view_genres)).setText(movieDetail.getGenres());
         ((TextView) findViewById(R.id.text_view_overview)).setText(movieDetail.getOverview());
         Picasso.with(this)
-                .ht(movieDetail.getPoster())
-                .ll(R.drawable.poster_placeholder)
-                .lm(R.drawable.poster_placeholder)
+                .load(movieDetail.getPoster())
+                .placeholder(R.drawable.poster_placeholder)
+                .error(R.drawable.poster_placeholder)
                 .into(((ImageView) findViewById(R.id.image_view_poster)));
         Picasso.with(this)
-                .ht(movieDetail.getBackdrop())
-                .ll(R.drawable.poster_placeholder)
-                .lm(R.drawable.poster_placeholder)
+                .load(movieDetail.getBackdrop())
+                .placeholder(R.drawable.poster_placeholder)
+                .error(R.drawable.poster_placeholder)
                 .into(((ImageView) findViewById(R.id.image_view_header)));
 
         // Favorite state is read from the "favorite" table on every bind and again on every click.
@@ -279,7 +279,7 @@ public class DetailActivity extends AppCompatActivity {
             findViewById(R.id.fab).setOnClickListener(view ->
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                                .o("Choose to play");
+                                .setTitle("Choose to play");
                         builder.setItems(labels, (dialogInterface, i) -> {
                             MovieRoom movieRoom = new MovieRoom();
                             movieRoom.setMovieId(movieDetail.getId());
@@ -308,7 +308,7 @@ public class DetailActivity extends AppCompatActivity {
                                     if (this.interstitialAd.isLoaded()) {
                                         interstitialAd.show();
                                     } else {
-                                        if (interstitialAd.yt()) {
+                                        if (interstitialAd.isLoading()) {
                                             Toast.makeText(DetailActivity.this, "Loading... Please wait.", Toast.LENGTH_LONG).show();
                                         } else {
 
@@ -325,7 +325,7 @@ public class DetailActivity extends AppCompatActivity {
                                 Toast.makeText(DetailActivity.this, "Video cannot be play!", Toast.LENGTH_LONG).show();
                             }
                         });
-                        builder.ii();
+                        builder.show();
                     }
             );
         } else if (AppSettings.is_release) {
@@ -369,7 +369,7 @@ public class DetailActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.admob_int_video));
             interstitialAd.setAdListener(interstitialListener);
         }
-        if (!interstitialAd.isLoaded() && !interstitialAd.yt()) {
+        if (!interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
             interstitialAd.loadAd(buildAdRequest());
         }
     }
@@ -447,7 +447,7 @@ public class DetailActivity extends AppCompatActivity {
     private final AdListener interstitialListener = new AdListener() {
 
         @Override
-        public void sm() {
+        public void onAdClosed() {
             if (DetailActivity.this.pendingUrl != null)
                 playVideo(DetailActivity.this.pendingUrl);
             DetailActivity.this.pendingUrl = null;
@@ -464,7 +464,7 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void sk() {
+        public void onAdLoaded() {
             // The ad is shown only if a pick is waiting. If none is waiting, the loaded ad is kept
             // for later.
             if (DetailActivity.this.pendingUrl != null) {
@@ -475,7 +475,7 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public void sn() {
+        public void onAdOpened() {
             EventLogger.logEvent(DetailActivity.this, "int detail", "my ad click");
         }
 

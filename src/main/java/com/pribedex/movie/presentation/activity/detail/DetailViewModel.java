@@ -17,11 +17,11 @@ import unnamed.MovieDetail;
 import unnamed.MovieSource;
 import unnamed.Subtitle;
 import unnamed.VideoSource;
-import unnamed.abb;
-import unnamed.yo;
-import unnamed.ys;
-import unnamed.yu;
-import unnamed.yv;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the movie detail, a loading visibility value and an error message as LiveData. It outlives
@@ -30,7 +30,7 @@ import unnamed.yv;
 public class DetailViewModel extends ViewModel {
     MovieRepository repository;
 
-    private final yu disposables = new yu();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<MovieDetail> movieLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
@@ -59,8 +59,8 @@ public class DetailViewModel extends ViewModel {
         // A fetch happens only while no detail is held. After an error the value is still null, so
         // a retry fetches again.
         if (movieLiveData.getValue() == null) {
-            yo source =
-                    yo.a(
+            Single source =
+                    Single.zip(
                             repository.getDetail(tmdb),
                             repository.getVideos(id),
                             repository.getKSourceVideos(kId),
@@ -138,22 +138,22 @@ public class DetailViewModel extends ViewModel {
                                 return movieDetail;
                             });
 
-            yv disposable = source.c(abb.akt())
-                    .b(ys.akf())
-                    .a(disposable1 -> {
+            Disposable disposable = source.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable1 -> {
                         // Clearing the error here also makes the activity dismiss a visible
                         // snackbar.
                         progressLiveData.setValue(View.VISIBLE);
                         errorLiveData.setValue(null);
                     })
-                    .a(() -> progressLiveData.setValue(View.GONE))
-                    .a(LiveDataConsumer.create(movieLiveData), throwable -> {
+                    .doFinally(() -> progressLiveData.setValue(View.GONE))
+                    .subscribe(LiveDataConsumer.create(movieLiveData), throwable -> {
                         // Every failure becomes the same message, which the activity shows with a
                         // retry action.
                         errorLiveData.setValue("An error has occurred!");
                     });
             // onCleared clears this collection when the view model is discarded.
-            disposables.n(disposable);
+            disposables.add(disposable);
         }
     }
 

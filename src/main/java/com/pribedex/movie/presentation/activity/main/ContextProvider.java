@@ -2,14 +2,14 @@ package com.pribedex.movie.presentation.activity.main;
 
 import android.content.Context;
 
-import unnamed.vo;
-import unnamed.vp;
+import javax.inject.Provider;
+import unnamed.Preconditions;
 
 /**
  * Hands out the module's MainActivity on each get() call. Nothing is cached in this class; each
  * call asks the module again.
  */
-public final class ContextProvider implements vo<Context> {
+public final class ContextProvider implements Provider<Context> {
   private final ActivityModule module;
 
   @Override
@@ -22,7 +22,7 @@ public final class ContextProvider implements vo<Context> {
   }
 
   public Context provideContext() {
-    return vp.e(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ContextProvider create(ActivityModule module) {

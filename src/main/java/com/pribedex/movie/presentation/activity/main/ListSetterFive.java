@@ -4,12 +4,12 @@ import android.arch.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import unnamed.zc;
+import io.reactivex.functions.Consumer;
 
 /**
  * Writes every accepted value into the target LiveData.
  */
-final class ListSetterFive implements zc {
+final class ListSetterFive implements Consumer {
   private final MutableLiveData target;
 
   private ListSetterFive(MutableLiveData target) {
@@ -22,7 +22,7 @@ final class ListSetterFive implements zc {
     target.setValue((List) object);
   }
 
-  static zc create(MutableLiveData target) {
+  static Consumer create(MutableLiveData target) {
     return new ListSetterFive(target);
   }
 }

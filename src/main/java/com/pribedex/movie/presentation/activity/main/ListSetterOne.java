@@ -4,12 +4,12 @@ import android.arch.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import unnamed.zc;
+import io.reactivex.functions.Consumer;
 
 /**
  * Writes every accepted value into the target LiveData.
  */
-final class ListSetterOne implements zc {
+final class ListSetterOne implements Consumer {
   private final MutableLiveData target;
 
   private ListSetterOne(MutableLiveData target) {
@@ -22,7 +22,7 @@ final class ListSetterOne implements zc {
     target.setValue((List) object);
   }
 
-  static zc create(MutableLiveData target) {
+  static Consumer create(MutableLiveData target) {
     return new ListSetterOne(target);
   }
 }

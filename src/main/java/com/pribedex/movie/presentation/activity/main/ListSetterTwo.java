@@ -4,12 +4,12 @@ import android.arch.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import unnamed.zc;
+import io.reactivex.functions.Consumer;
 
 /**
  * Writes every accepted value into the target LiveData.
  */
-final class ListSetterTwo implements zc {
+final class ListSetterTwo implements Consumer {
   private final MutableLiveData target;
 
   private ListSetterTwo(MutableLiveData target) {
@@ -22,7 +22,7 @@ final class ListSetterTwo implements zc {
     target.setValue((List) object);
   }
 
-  static zc create(MutableLiveData target) {
+  static Consumer create(MutableLiveData target) {
     return new ListSetterTwo(target);
   }
 }

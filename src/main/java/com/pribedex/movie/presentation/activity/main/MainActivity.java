@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdRequest;
 import com.pribedex.movie.AndroidApp;
 import com.pribedex.movie.EventLogger;
 import com.pribedex.movie.presentation.activity.movies.FavoriteActivity;
@@ -35,13 +35,13 @@ import java.sql.Timestamp;
 
 import unnamed.SectionViewHolder;
 import unnamed.ViewModelFactory;
-import unnamed.qi;
+import unnamed.Logger;
 
 /**
  * Home screen: genre chips, one row per entry in sectionTitles, inline and bottom banners, one
  * launch ad and a rating prompt every fifth launch.
  */
-public class MainActivity extends android.support.v7.app.b {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Rows appear in this order. Each id needs a matching case in MainViewModel.observeSection,
@@ -90,7 +90,7 @@ public class MainActivity extends android.support.v7.app.b {
      * exits.
      */
     private long lastBackPressTime;
-    private com.google.android.gms.ads.f interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     ViewModelFactory viewModelFactory;
 
@@ -128,7 +128,7 @@ public class MainActivity extends android.support.v7.app.b {
         // only this injection sets those fields.
         getComponent().inject(this);
 
-        MainViewModel mainViewModel = android.arch.lifecycle.t.a(this, viewModelFactory).h(MainViewModel.class);
+        MainViewModel mainViewModel = android.arch.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
 
         LinearLayout genresContainer = findViewById(R.id.layout_genres_container);
 
@@ -160,24 +160,24 @@ public class MainActivity extends android.support.v7.app.b {
                 final AdView bannerSection = (AdView) LayoutInflater.from(this).inflate(R.layout.item_banner_section, container, false);
                 container.addView(bannerSection);
 
-                bannerSection.a(buildAdRequest());
-                bannerSection.setAdListener(new com.google.android.gms.ads.a() {
+                bannerSection.loadAd(buildAdRequest());
+                bannerSection.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void eD(int i) {
+                    public void onAdFailedToLoad(int i) {
                         bannerSection.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void sk() {
+                    public void onAdLoaded() {
                         bannerSection.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void sn() {
+                    public void onAdOpened() {
                         EventLogger.logEvent(MainActivity.this, "banner section main", "my ad click");
                     }
                 });
-                bannerSection.a(buildAdRequest());
+                bannerSection.loadAd(buildAdRequest());
 
             }
         }
@@ -191,23 +191,23 @@ public class MainActivity extends android.support.v7.app.b {
         }
 
         bottomBannerAd = findViewById(R.id.banner_bottom);
-        bottomBannerAd.setAdListener(new com.google.android.gms.ads.a() {
+        bottomBannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void eD(int i) {
+            public void onAdFailedToLoad(int i) {
                 bottomBannerAd.setVisibility(View.GONE);
             }
 
             @Override
-            public void sk() {
+            public void onAdLoaded() {
                 bottomBannerAd.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void sn() {
+            public void onAdOpened() {
                 EventLogger.logEvent(MainActivity.this, "banner bottom main", "my ad click");
             }
         });
-        bottomBannerAd.a(buildAdRequest());
+        bottomBannerAd.loadAd(buildAdRequest());
 
         Timestamp tsTemp = new Timestamp(System.currentTimeMillis());
         final long now = tsTemp.getTime();
@@ -268,18 +268,18 @@ public class MainActivity extends android.support.v7.app.b {
 
         // Ask for a rating every fifth launch until the user chose to rate
         if (count > 0 && count % 5 == 0) {
-            android.support.v7.app.a.a_2 alertDialogBuilder = new android.support.v7.app.a.a_2(this);
-            alertDialogBuilder.ab(false);
-            alertDialogBuilder.p("If you like this app, rate it on Play Store. Thanks!");
+            android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setMessage("If you like this app, rate it on Play Store. Thanks!");
             // Setting -1 stops both the prompt and the increment below for good.
-            alertDialogBuilder.a("RATE", (dialog, which) -> {
+            alertDialogBuilder.setPositiveButton("RATE", (dialog, which) -> {
                 sharedPreferences.edit().putInt("count", -1).apply();
                 dialog.dismiss();
                 // If no app handles the market: scheme, the web listing is opened instead.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.play.mflix1")));
                 } catch (ActivityNotFoundException e) {
-                    qi.k(e);
+                    Logger.logException(e);
                     //store url
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.example.play.mflix1")));
@@ -287,8 +287,8 @@ public class MainActivity extends android.support.v7.app.b {
             });
             // LATER leaves the counter running, so the prompt returns five launches later, e.g. at
             // 10 after 5.
-            alertDialogBuilder.b("LATER", null);
-            alertDialogBuilder.ii();
+            alertDialogBuilder.setNegativeButton("LATER", null);
+            alertDialogBuilder.show();
         }
         // This runs before the dialog is answered. At count 5 the prompt shows and 6 is stored;
         // tapping RATE then overwrites it with -1.
@@ -300,37 +300,37 @@ public class MainActivity extends android.support.v7.app.b {
      * here.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.f(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_int_splash));
-        interstitialAd.setAdListener(new com.google.android.gms.ads.a() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void sk() {
+            public void onAdLoaded() {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
             }
 
             @Override
-            public void sn() {
+            public void onAdOpened() {
                 EventLogger.logEvent(MainActivity.this, "int splash", "my ad click");
             }
         });
-        interstitialAd.a(buildAdRequest());
+        interstitialAd.loadAd(buildAdRequest());
     }
 
     /**
      * Each call builds a fresh request. Each comma-separated entry of testId goes to the builder,
      * so an entry must not contain a comma.
      */
-    private c buildAdRequest() {
-        c.a b = new c.a();
+    private AdRequest buildAdRequest() {
+        AdRequest.Builder b = new AdRequest.Builder();
         String testId = "TEST_DEVICE_ID_1,"
                 + "TEST_DEVICE_ID_2";
         String[] list = testId.split(",");
         for (String id : list) {
-            b.bt(id);
+            b.addTestDevice(id);
         }
-        return b.zx();
+        return b.build();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class MainActivity extends android.support.v7.app.b {
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         searchView.setQueryHint("Search title/year");
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Trimmed before the check, so a query of only spaces is rejected.

@@ -6,9 +6,9 @@ import unnamed.AppComponent;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelFactoryInjector;
 import unnamed.ViewModelFactoryProvider;
-import unnamed.abc;
-import unnamed.vn;
-import unnamed.vp;
+import javax.inject.Provider;
+import unnamed.LazySingleton;
+import unnamed.Preconditions;
 
 /**
  * Wires MainActivity and MainViewModel. The activity receives a ViewModelFactory and
@@ -18,7 +18,7 @@ import unnamed.vp;
 public final class MainComponentImpl implements MainComponent {
   private AppComponent appComponent;
 
-  private abc<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   private MainComponentImpl(Builder builder) {
     initialize(builder);
@@ -40,7 +40,7 @@ public final class MainComponentImpl implements MainComponent {
    * MainActivity.
    */
   private void initialize(final Builder builder) {
-    this.contextProvider = vn.b(ContextProvider.create(builder.activityModule));
+    this.contextProvider = LazySingleton.of(ContextProvider.create(builder.activityModule));
     this.appComponent = builder.appComponent;
   }
 
@@ -61,12 +61,12 @@ public final class MainComponentImpl implements MainComponent {
 
   private MainActivity injectMainActivity(MainActivity instance) {
     ActivityInjector.injectViewModelFactory(instance, getViewModelFactory());
-    ActivityInjector.injectSharedPreferences(instance, vp.e(appComponent.getSharedPreferences(), "Cannot return null from a non-@Nullable component method"));
+    ActivityInjector.injectSharedPreferences(instance, Preconditions.checkNotNull(appComponent.getSharedPreferences(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private MainViewModel injectMainViewModel(MainViewModel instance) {
-    ViewModelInjector.injectRepository(instance, vp.e(appComponent.getMovieRepository(), "Cannot return null from a non-@Nullable component method"));
+    ViewModelInjector.injectRepository(instance, Preconditions.checkNotNull(appComponent.getMovieRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -93,12 +93,12 @@ public final class MainComponentImpl implements MainComponent {
     }
 
     public Builder setActivityModule(ActivityModule activityModule) {
-      this.activityModule = vp.ad(activityModule);
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = vp.ad(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

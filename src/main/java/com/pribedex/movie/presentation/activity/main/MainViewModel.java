@@ -1,7 +1,7 @@
 package com.pribedex.movie.presentation.activity.main;
 
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.view.View;
 
@@ -16,62 +16,62 @@ import unnamed.HeaderItem;
 import unnamed.Movie;
 import unnamed.Movie2;
 import unnamed.MovieListItem;
-import unnamed.abb;
-import unnamed.yo;
-import unnamed.ys;
-import unnamed.yu;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds one movies/progress/error triple per home row and loads page 1 of each row once.
  */
-public class MainViewModel extends android.arch.lifecycle.r {
+public class MainViewModel extends android.arch.lifecycle.ViewModel {
 
     MovieRepository movieRepository;
 
     /**
      * Every row fetch is added here so z() can clear them together.
      */
-    private final yu disposables = new yu();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * For each row, movies stays null until a fetch succeeds, progress holds View.VISIBLE or
      * View.GONE, and error holds null or one fixed message.
      */
-    private final m<List<MovieListItem>> featuredMovies = new m<>();
-    private final m<Integer> featuredProgress = new m<>();
-    private final m<String> featuredError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> featuredMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> featuredProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> featuredError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> newReleaseMovies = new m<>();
-    private final m<Integer> newReleaseProgress = new m<>();
-    private final m<String> newReleaseError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> newReleaseMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> newReleaseProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> newReleaseError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> newAddMovies = new m<>();
-    private final m<Integer> newAddProgress = new m<>();
-    private final m<String> newAddError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> newAddMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> newAddProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> newAddError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> actionMovies = new m<>();
-    private final m<Integer> actionProgress = new m<>();
-    private final m<String> actionError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> actionMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> actionProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> actionError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> animationMovies = new m<>();
-    private final m<Integer> animationProgress = new m<>();
-    private final m<String> animationError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> animationMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> animationProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> animationError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> horrorMovies = new m<>();
-    private final m<Integer> horrorProgress = new m<>();
-    private final m<String> horrorError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> horrorMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> horrorProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> horrorError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> mysteryMovies = new m<>();
-    private final m<Integer> mysteryProgress = new m<>();
-    private final m<String> mysteryError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> mysteryMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> mysteryProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> mysteryError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> romanceMovies = new m<>();
-    private final m<Integer> romanceProgress = new m<>();
-    private final m<String> romanceError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> romanceMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> romanceProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> romanceError = new MutableLiveData<>();
 
-    private final m<List<MovieListItem>> scifiMovies = new m<>();
-    private final m<Integer> scifiProgress = new m<>();
-    private final m<String> scifiError = new m<>();
+    private final MutableLiveData<List<MovieListItem>> scifiMovies = new MutableLiveData<>();
+    private final MutableLiveData<Integer> scifiProgress = new MutableLiveData<>();
+    private final MutableLiveData<String> scifiError = new MutableLiveData<>();
 
     /**
      * The context must be a MainActivity; any other context fails the cast. This injection sets
@@ -85,60 +85,60 @@ public class MainViewModel extends android.arch.lifecycle.r {
      * Attaches the three observers for the row matching title and starts its load. A title with no
      * case is ignored without error. Only page 1 is ever requested.
      */
-    public void observeSection(int title, h lifecycleOwner, android.arch.lifecycle.n<List<MovieListItem>> movieObserver, android.arch.lifecycle.n<Integer> progressObserver, android.arch.lifecycle.n<String> errorMessageObserver) {
+    public void observeSection(int title, LifecycleOwner lifecycleOwner, android.arch.lifecycle.Observer<List<MovieListItem>> movieObserver, android.arch.lifecycle.Observer<Integer> progressObserver, android.arch.lifecycle.Observer<String> errorMessageObserver) {
         switch (title) {
             case R.string.featured:
-                featuredMovies.a(lifecycleOwner, movieObserver);
-                featuredProgress.a(lifecycleOwner, progressObserver);
-                featuredError.a(lifecycleOwner, errorMessageObserver);
+                featuredMovies.observe(lifecycleOwner, movieObserver);
+                featuredProgress.observe(lifecycleOwner, progressObserver);
+                featuredError.observe(lifecycleOwner, errorMessageObserver);
                 loadFeatured(AppSettings.url + "get_featured.php?page=1");
                 break;
             case R.string.new_release:
-                newReleaseMovies.a(lifecycleOwner, movieObserver);
-                newReleaseProgress.a(lifecycleOwner, progressObserver);
-                newReleaseError.a(lifecycleOwner, errorMessageObserver);
+                newReleaseMovies.observe(lifecycleOwner, movieObserver);
+                newReleaseProgress.observe(lifecycleOwner, progressObserver);
+                newReleaseError.observe(lifecycleOwner, errorMessageObserver);
                 loadNewRelease(AppSettings.url + "get_new_release.php?page=1");
                 break;
             case R.string.new_add:
-                newAddMovies.a(lifecycleOwner, movieObserver);
-                newAddProgress.a(lifecycleOwner, progressObserver);
-                newAddError.a(lifecycleOwner, errorMessageObserver);
+                newAddMovies.observe(lifecycleOwner, movieObserver);
+                newAddProgress.observe(lifecycleOwner, progressObserver);
+                newAddError.observe(lifecycleOwner, errorMessageObserver);
                 loadNewAdd(AppSettings.url + "get_new_add.php?page=1");
                 break;
             case R.string.genre_action:
-                actionMovies.a(lifecycleOwner, movieObserver);
-                actionProgress.a(lifecycleOwner, progressObserver);
-                actionError.a(lifecycleOwner, errorMessageObserver);
+                actionMovies.observe(lifecycleOwner, movieObserver);
+                actionProgress.observe(lifecycleOwner, progressObserver);
+                actionError.observe(lifecycleOwner, errorMessageObserver);
                 loadActionGenre(AppSettings.url + "get_genre.php?page=1&genre=Action");
                 break;
             case R.string.genre_animation:
-                animationMovies.a(lifecycleOwner, movieObserver);
-                animationProgress.a(lifecycleOwner, progressObserver);
-                animationError.a(lifecycleOwner, errorMessageObserver);
+                animationMovies.observe(lifecycleOwner, movieObserver);
+                animationProgress.observe(lifecycleOwner, progressObserver);
+                animationError.observe(lifecycleOwner, errorMessageObserver);
                 loadAnimationGenre(AppSettings.url + "get_genre.php?page=1&genre=Animation");
                 break;
             case R.string.genre_horror:
-                horrorMovies.a(lifecycleOwner, movieObserver);
-                horrorProgress.a(lifecycleOwner, progressObserver);
-                horrorError.a(lifecycleOwner, errorMessageObserver);
+                horrorMovies.observe(lifecycleOwner, movieObserver);
+                horrorProgress.observe(lifecycleOwner, progressObserver);
+                horrorError.observe(lifecycleOwner, errorMessageObserver);
                 loadHorrorGenre(AppSettings.url + "get_genre.php?page=1&genre=Horror");
                 break;
             case R.string.genre_mystery:
-                mysteryMovies.a(lifecycleOwner, movieObserver);
-                mysteryProgress.a(lifecycleOwner, progressObserver);
-                mysteryError.a(lifecycleOwner, errorMessageObserver);
+                mysteryMovies.observe(lifecycleOwner, movieObserver);
+                mysteryProgress.observe(lifecycleOwner, progressObserver);
+                mysteryError.observe(lifecycleOwner, errorMessageObserver);
                 loadMysteryGenre(AppSettings.url + "get_genre.php?page=1&genre=Mystery");
                 break;
             case R.string.genre_romance:
-                romanceMovies.a(lifecycleOwner, movieObserver);
-                romanceProgress.a(lifecycleOwner, progressObserver);
-                romanceError.a(lifecycleOwner, errorMessageObserver);
+                romanceMovies.observe(lifecycleOwner, movieObserver);
+                romanceProgress.observe(lifecycleOwner, progressObserver);
+                romanceError.observe(lifecycleOwner, errorMessageObserver);
                 loadRomanceGenre(AppSettings.url + "get_genre.php?page=1&genre=Romance");
                 break;
             case R.string.genre_scifi:
-                scifiMovies.a(lifecycleOwner, movieObserver);
-                scifiProgress.a(lifecycleOwner, progressObserver);
-                scifiError.a(lifecycleOwner, errorMessageObserver);
+                scifiMovies.observe(lifecycleOwner, movieObserver);
+                scifiProgress.observe(lifecycleOwner, progressObserver);
+                scifiError.observe(lifecycleOwner, errorMessageObserver);
                 loadSciFiGenre(AppSettings.url + "get_genre.php?page=1&genre=Science Fiction");
                 break;
         }
@@ -150,15 +150,15 @@ public class MainViewModel extends android.arch.lifecycle.r {
      */
     private void loadFeatured(String url) {
         if (featuredMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         // Progress is shown and the error cleared as the fetch begins, so a retry
                         // hides a stale message.
                         featuredProgress.setValue(View.VISIBLE);
                         featuredError.setValue(null);
                     })
-                    .a(() -> featuredProgress.setValue(View.GONE))
-                    .a(featuredMovies::setValue, throwable -> {
+                    .doFinally(() -> featuredProgress.setValue(View.GONE))
+                    .subscribe(featuredMovies::setValue, throwable -> {
                         // The throwable's details are dropped, so every failure shows the same
                         // text.
                         featuredError.setValue("An error has occurred!");
@@ -171,13 +171,13 @@ public class MainViewModel extends android.arch.lifecycle.r {
      */
     private void loadNewRelease(String url) {
         if (newReleaseMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         newReleaseProgress.setValue(View.VISIBLE);
                         newReleaseError.setValue(null);
                     })
-                    .a(() -> newReleaseProgress.setValue(View.GONE))
-                    .a(newReleaseMovies::setValue, throwable ->
+                    .doFinally(() -> newReleaseProgress.setValue(View.GONE))
+                    .subscribe(newReleaseMovies::setValue, throwable ->
                             newReleaseError.setValue("An error has occurred!")));
         }
     }
@@ -187,13 +187,13 @@ public class MainViewModel extends android.arch.lifecycle.r {
      */
     private void loadNewAdd(String url) {
         if (newAddMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         newAddProgress.setValue(View.VISIBLE);
                         newAddError.setValue(null);
                     })
-                    .a(() -> newAddProgress.setValue(View.GONE))
-                    .a(newAddMovies::setValue, throwable ->
+                    .doFinally(() -> newAddProgress.setValue(View.GONE))
+                    .subscribe(newAddMovies::setValue, throwable ->
                             newAddError.setValue("An error has occurred!")));
         }
     }
@@ -204,73 +204,73 @@ public class MainViewModel extends android.arch.lifecycle.r {
      */
     private void loadActionGenre(String url) {
         if (actionMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         actionProgress.setValue(View.VISIBLE);
                         actionError.setValue(null);
                     })
-                    .a(() -> actionProgress.setValue(View.GONE))
-                    .a(actionMovies::setValue, throwable ->
+                    .doFinally(() -> actionProgress.setValue(View.GONE))
+                    .subscribe(actionMovies::setValue, throwable ->
                             actionError.setValue("An error has occurred!")));
         }
     }
     private void loadAnimationGenre(String url) {
         if (animationMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         animationProgress.setValue(View.VISIBLE);
                         animationError.setValue(null);
                     })
-                    .a(() -> animationProgress.setValue(View.GONE))
-                    .a(animationMovies::setValue, throwable ->
+                    .doFinally(() -> animationProgress.setValue(View.GONE))
+                    .subscribe(animationMovies::setValue, throwable ->
                             animationError.setValue("An error has occurred!")));
         }
     }
     private void loadHorrorGenre(String url) {
         if (horrorMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         horrorProgress.setValue(View.VISIBLE);
                         horrorError.setValue(null);
                     })
-                    .a(() -> horrorProgress.setValue(View.GONE))
-                    .a(horrorMovies::setValue, throwable ->
+                    .doFinally(() -> horrorProgress.setValue(View.GONE))
+                    .subscribe(horrorMovies::setValue, throwable ->
                             horrorError.setValue("An error has occurred!")));
         }
     }
     private void loadMysteryGenre(String url) {
         if (mysteryMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         mysteryProgress.setValue(View.VISIBLE);
                         mysteryError.setValue(null);
                     })
-                    .a(() -> mysteryProgress.setValue(View.GONE))
-                    .a(mysteryMovies::setValue, throwable ->
+                    .doFinally(() -> mysteryProgress.setValue(View.GONE))
+                    .subscribe(mysteryMovies::setValue, throwable ->
                             mysteryError.setValue("An error has occurred!")));
         }
     }
     private void loadRomanceGenre(String url) {
         if (romanceMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         romanceProgress.setValue(View.VISIBLE);
                         romanceError.setValue(null);
                     })
-                    .a(() -> romanceProgress.setValue(View.GONE))
-                    .a(romanceMovies::setValue, throwable ->
+                    .doFinally(() -> romanceProgress.setValue(View.GONE))
+                    .subscribe(romanceMovies::setValue, throwable ->
                             romanceError.setValue("An error has occurred!")));
         }
     }
     private void loadSciFiGenre(String url) {
         if (scifiMovies.getValue() == null) {
-            disposables.n(fetchMovies(url)
-                    .a(disposable -> {
+            disposables.add(fetchMovies(url)
+                    .doOnSubscribe(disposable -> {
                         scifiProgress.setValue(View.VISIBLE);
                         scifiError.setValue(null);
                     })
-                    .a(() -> scifiProgress.setValue(View.GONE))
-                    .a(scifiMovies::setValue, throwable ->
+                    .doFinally(() -> scifiProgress.setValue(View.GONE))
+                    .subscribe(scifiMovies::setValue, throwable ->
                             scifiError.setValue("An error has occurred!")));
         }
     }
@@ -279,12 +279,12 @@ public class MainViewModel extends android.arch.lifecycle.r {
      * Maps each Movie2 in the response to a Movie wrapped in a HeaderItem, keeping server order.
      * An empty response gives an empty list, which counts as loaded and is never fetched again.
      */
-    private yo<List<MovieListItem>> fetchMovies(String url) {
+    private Single<List<MovieListItem>> fetchMovies(String url) {
         return movieRepository.getMovies(url)
-                .a(response -> {
-                    return yo.i(() -> {
+                .flatMap(response -> {
+                    return Single.fromCallable(() -> {
                         List<MovieListItem> list = new ArrayList<>();
-                        for (Movie2 movie : response.getItems()) {
+                        for (Movie2 movie : response.getData()) {
                             Movie m  = new Movie(
                                     movie.getId(),
                                     movie.getTitle(),
@@ -292,9 +292,9 @@ public class MainViewModel extends android.arch.lifecycle.r {
                                     movie.getPoster(),
                                     movie.getGenres(),
                                     movie.getTmdb(),
-                                    movie.getInfo(),
-                                    movie.getDetails(),
-                                    movie.getExtras(),
+                                    movie.getEId(),
+                                    movie.getHId(),
+                                    movie.getKId(),
                                     movie.getQuality()
                             );
                             list.add(new HeaderItem(m));
@@ -302,16 +302,16 @@ public class MainViewModel extends android.arch.lifecycle.r {
                         return list;
                     });
                 })
-                .c(abb.akt())
-                .b(ys.akf());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Clears every fetch the loaders added to disposables.
      */
     @Override
-    protected void z() {
-        super.z();
+    protected void onCleared() {
+        super.onCleared();
         disposables.clear();
     }
 }

@@ -26,7 +26,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         visibleItemCount = recyclerView.getChildCount();
         totalItemCount = layoutManager.getItemCount();
-        lastVisibleItem = layoutManager.mt();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // Waits until the item count grows past the last seen total. If a load adds nothing,
         // scrolling never triggers another one.

@@ -13,7 +13,7 @@ public class FavoriteActivity extends MoviesBaseActivity {
             // "favorite" picks which saved list the repository returns.
             viewModel.loadOfflineMovies("favorite");
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadOfflineMovies("favorite");

@@ -12,7 +12,7 @@ public class FeaturedMoviesActivity extends MoviesBaseActivity {
         if(savedInstanceState == null){
             viewModel.loadFeaturedMovies();
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadFeaturedMovies();

@@ -22,7 +22,7 @@ public class GenreActivity extends MoviesBaseActivity {
         if(savedInstanceState == null){
             viewModel.loadGenreMovies(genre);
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadGenreMovies(genre);

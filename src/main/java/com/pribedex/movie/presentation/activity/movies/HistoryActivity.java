@@ -13,7 +13,7 @@ public class HistoryActivity extends MoviesBaseActivity {
             // "history" picks which saved list the repository returns.
             viewModel.loadOfflineMovies("history");
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadOfflineMovies("history");

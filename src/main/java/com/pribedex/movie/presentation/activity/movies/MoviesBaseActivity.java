@@ -101,12 +101,12 @@ public abstract class MoviesBaseActivity extends AppCompatActivity
             }
 
             @Override
-            public void sk() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void sn() {
+            public void onAdOpened() {
                 EventLogger.logEvent(MoviesBaseActivity.this, "banner bottom items", "my ad click");
             }
         });
@@ -135,7 +135,7 @@ public abstract class MoviesBaseActivity extends AppCompatActivity
     private AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         for (String str : "TEST_DEVICE_ID_1,TEST_DEVICE_ID_2".split(",")) {
-            builder.bt(str);
+            builder.addTestDevice(str);
         }
         return builder.build();
     }

@@ -7,15 +7,15 @@ import unnamed.AppComponent;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelFactoryInjector;
 import unnamed.ViewModelFactoryProvider;
-import unnamed.abc;
-import unnamed.vn;
+import javax.inject.Provider;
+import unnamed.LazySingleton;
 
 /**
  * Per-activity component. It supplies the activity as Context and takes the repository from the
  * app component.
  */
 public final class MoviesComponentImpl implements MoviesComponent {
-  private abc<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   private AppComponent appComponent;
 
@@ -35,7 +35,7 @@ public final class MoviesComponentImpl implements MoviesComponent {
 
   private void initialize(final Builder builder) {
     this.contextProvider =
-        vn.b(
+        LazySingleton.of(
             MoviesContextFactory.create(builder.module));
     this.appComponent = builder.appComponent;
     

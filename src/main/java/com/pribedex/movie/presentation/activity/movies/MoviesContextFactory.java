@@ -3,12 +3,12 @@ package com.pribedex.movie.presentation.activity.movies;
 import android.content.Context;
 
 import unnamed.Preconditions;
-import unnamed.vo;
+import javax.inject.Provider;
 
 /**
  * Provides the module's activity as the Context for injection.
  */
-public final class MoviesContextFactory implements vo<Context> {
+public final class MoviesContextFactory implements Provider<Context> {
   private final MoviesActivityModule module;
 
   public MoviesContextFactory(MoviesActivityModule module) {

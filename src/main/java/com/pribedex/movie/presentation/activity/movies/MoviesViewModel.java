@@ -15,15 +15,15 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.abb;
-import unnamed.qi;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.Logger;
 import unnamed.Movie;
-import unnamed.RemoteMovie;
+import unnamed.Movie2;
 import unnamed.MovieItem;
 import unnamed.MovieListItem;
-import unnamed.yo;
-import unnamed.ys;
-import unnamed.yu;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the accumulated list and view state for every list screen. It outlives rotation, so
@@ -36,7 +36,7 @@ public class MoviesViewModel extends ViewModel {
 
     MovieRepository repository;
 
-    private final yu disposables = new yu();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<List<MovieListItem>> movies = new MutableLiveData<>();
     private final MutableLiveData<Integer> loadingVisibility = new MutableLiveData<>();
     private final MutableLiveData<Integer> emptyVisibility = new MutableLiveData<>();
@@ -85,7 +85,7 @@ public class MoviesViewModel extends ViewModel {
             // term is used.
             searchTerm = URLEncoder.encode(searchTerm, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            qi.k(e);
+            Logger.logException(e);
         }
         String url = AppSettings.url + "get_search.php?page=" + page + "&search=" + searchTerm;
         fetchMovies(url);
@@ -94,9 +94,9 @@ public class MoviesViewModel extends ViewModel {
     public void loadOfflineMovies(String caller) {
         // Uses the same end-of-list guard and state handling as fetchMovies.
         if(noMoreItems.getValue() == null || !noMoreItems.getValue()){
-            disposables.n(repository
+            disposables.add(repository
                     .getSavedMovies(caller)
-                    .a(movieRooms -> yo.i(() -> {
+                    .flatMap(movieRooms -> Single.fromCallable(() -> {
                         List<MovieListItem> items = new ArrayList<>();
                         for (MovieRoom m : movieRooms) {
                             Movie movie = new Movie(m.getMovieId(),
@@ -107,16 +107,16 @@ public class MoviesViewModel extends ViewModel {
                             items.add(new MovieItem(movie));
                         }
                         return items;
-                    }).c(abb.akt())
-                            .b(ys.akf()))
-                    .a(__ -> {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()))
+                    .doOnSubscribe(__ -> {
                         loadingVisibility.setValue(View.VISIBLE);
                         emptyVisibility.setValue(View.GONE);
                         noMoreItems.setValue(false);
                         errorMessage.setValue(null);
                     })
-                    .a(() -> loadingVisibility.setValue(View.GONE))
-                    .a(movieListItems -> {
+                    .doFinally(() -> loadingVisibility.setValue(View.GONE))
+                    .subscribe(movieListItems -> {
                         movieList.addAll(movieListItems);
                         if (movieList.size() == 0) {
                             emptyVisibility.setValue(View.VISIBLE);
@@ -156,8 +156,8 @@ public class MoviesViewModel extends ViewModel {
         // Once noMoreItems is true, nothing here resets it, so later calls do nothing for the life
         // of this view model.
         if(noMoreItems.getValue() == null || !noMoreItems.getValue()){
-            disposables.n(requestMovies(url)
-                    .a(disposable -> {
+            disposables.add(requestMovies(url)
+                    .doOnSubscribe(disposable -> {
                         // Each request clears the empty view, error and end flag first, so state
                         // left from the previous request is not shown.
                         loadingVisibility.setValue(View.VISIBLE);
@@ -165,8 +165,8 @@ public class MoviesViewModel extends ViewModel {
                         noMoreItems.setValue(false);
                         errorMessage.setValue(null);
                     })
-                    .a(() -> loadingVisibility.setValue(View.GONE))
-                    .a(movieListItems -> {
+                    .doFinally(() -> loadingVisibility.setValue(View.GONE))
+                    .subscribe(movieListItems -> {
                         movieList.addAll(movieListItems);
                         // movieList holds all pages, so it is empty only when nothing has ever
                         // loaded. In that case page does not advance.
@@ -187,21 +187,21 @@ public class MoviesViewModel extends ViewModel {
         }
     }
 
-    private yo<List<MovieListItem>> requestMovies(String url) {
+    private Single<List<MovieListItem>> requestMovies(String url) {
         return repository
                 .getMovies(url)
-                .a(moviesResponse -> yo.i(() -> {
+                .flatMap(moviesResponse -> Single.fromCallable(() -> {
                     // Keeps response order. An empty data list gives an empty batch.
                     List<MovieListItem> items = new ArrayList<>();
-                    for (RemoteMovie m : moviesResponse.getData()) {
+                    for (Movie2 m : moviesResponse.getData()) {
                         Movie movie = new Movie(m.getId(), m.getTitle()
                                 , m.getYear(), m.getPoster(), m.getGenres(), m.getTmdb(), m.getEId(), m.getHId(), m.getKId(), m.getQuality());
                         items.add(new MovieItem(movie));
                     }
                     return items;
                 }))
-                .c(abb.akt())
-                .b(ys.akf());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -12,7 +12,7 @@ public class NewAddActivity extends MoviesBaseActivity {
         if(savedInstanceState == null){
             viewModel.loadNewAddMovies();
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadNewAddMovies();

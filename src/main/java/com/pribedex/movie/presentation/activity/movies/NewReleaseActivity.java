@@ -12,7 +12,7 @@ public class NewReleaseActivity extends MoviesBaseActivity {
         if(savedInstanceState == null){
             viewModel.loadNewReleaseMovies();
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.loadNewReleaseMovies();

@@ -22,7 +22,7 @@ public class SearchActivity extends MoviesBaseActivity {
         if(savedInstanceState == null){
             viewModel.searchMovies(searchTerm);
         }
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
                 viewModel.searchMovies(searchTerm);
