@@ -103,11 +103,7 @@ public class DetailActionsTest {
                 .putExtra("h_id", hId).putExtra("genre", "Action").putExtra("quality", "HD");
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         TextView titleView = activity.findViewById(R.id.text_view_title);
-        for (long end = System.nanoTime() + 10_000_000_000L;
-             !titleView.getText().toString().equals(title) && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeRowsTest.waitFor(() -> titleView.getText().toString().equals(title));
         assertEquals(title, titleView.getText().toString());
         return activity;
     }

@@ -1,6 +1,5 @@
 package com.pribedex.movie;
 
-import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -47,10 +46,7 @@ public class LocalListsTest {
 
         RecyclerView list = Robolectric.buildActivity(FavoriteActivity.class).setup().get()
                 .findViewById(R.id.recycler_view);
-        for (long end = System.nanoTime() + 10_000_000_000L; list.getChildCount() < 2 && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeRowsTest.waitFor(() -> list.getChildCount() >= 2);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("The Quiet Orbit", title(list.getChildAt(0)));
