@@ -78,8 +78,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onPositionClick(int position) {
-        // Clicks are ignored when there is no listener or the position is past the end, for
-        // example a stale position after setItems shrank the list.
-        if (listener != null && position < items.size()) listener.onItemClick(items.get(position));
+        // Clicks are ignored when there is no listener or the position is unknown (-1) or past the
+        // end, for example a stale position after setItems shrank the list.
+        if (listener != null && position >= 0 && position < items.size()) listener.onItemClick(items.get(position));
     }
 }

@@ -5,7 +5,11 @@ import android.content.Context;
 import javax.inject.Provider;
 
 public final class ViewModelFactoryProvider implements InjectableProvider<ViewModelFactory> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public ViewModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public ViewModelFactory get() {

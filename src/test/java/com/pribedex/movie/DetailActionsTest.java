@@ -49,6 +49,11 @@ public class DetailActionsTest {
         favorite.performClick();
         assertNull(repository.getSavedMovie(1, "favorite"));
         assertEquals(tint(activity, R.color.colorGrey), favorite.getColorFilter());
+
+        // A movie whose release date is not known yet is saved with that empty date as its year.
+        DetailActivity undated = open(20, "7140", "", "", "", "Orbital Drift");
+        undated.findViewById(R.id.image_view_favorite).performClick();
+        assertEquals("", repository.getSavedMovie(20, "favorite").getYear());
     }
 
     @Test
@@ -85,6 +90,11 @@ public class DetailActionsTest {
         assertRoute(player, PlayerActivity.class, MEDIA + "play/1.mp4", 123);
         assertEquals("Iron Harbor", player.intent.getStringExtra("title"));
         assertEquals(1, player.intent.getIntExtra("id", 0));
+
+        // A source name with a comma stays one label, and a movie with no release date plays too.
+        DetailActivity undated = open(20, "7140", "", "", "", "Orbital Drift");
+        pick(undated, "4K,HDR");
+        assertRoute(shadowOf(undated).getNextStartedActivityForResult(), PlayerActivity.class, MEDIA + "play/20.mp4", 123);
     }
 
     @Test

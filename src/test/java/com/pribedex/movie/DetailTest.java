@@ -97,7 +97,9 @@ public class DetailTest {
     public void kServerAccountIsMadeOnceAndKept() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.example.play.mflix1", Context.MODE_PRIVATE);
-        launchMovie1();
+        // The first screen makes the account, then asks the k-server for the sources with it.
+        DetailActivity first = launchMovie1();
+        assertEquals(Arrays.asList("Server 1 720p", "Server 1 1080p"), pickerLabels(first).subList(0, 2));
         int userId = prefs.getInt("k_user_id", 0);
         String userKey = prefs.getString("k_user_key", null);
         assertNotEquals(0, userId);

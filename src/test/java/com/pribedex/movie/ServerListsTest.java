@@ -21,13 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.pribedex.movie.HomeRowsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,16 @@ public class ServerListsTest {
         waitFor(() -> count(activity) == 30 && decor.findViewById(R.id.snackbar_text) != null);
         assertEquals("No more items found!",
                 ((TextView) decor.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void listViewModelOutlivesRotationWithoutHoldingTheOldScreen() {
+        ActivityController<NewAddActivity> controller = Robolectric.buildActivity(NewAddActivity.class).setup();
+        NewAddActivity first = controller.get();
+        Object viewModel = ReflectionHelpers.getField(first, "viewModel");
+        controller.recreate();
+        assertSame(viewModel, ReflectionHelpers.getField(controller.get(), "viewModel"));
+        assertNotSame(first, ReflectionHelpers.getField(viewModel, "context"));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class MovieRepositoryImpl implements MovieRepository {
                                         url = Encryption.encodelink(url + ";" + server.getProvider());
                                         String data1 = String.format("userID=%d;userKey=%s;url=%s;movieId=%s;cd=%d", AppSettings.userId, AppSettings.userKey, url, id, 0);
                                         data1 = Encryption.encodelink(data1);
-                                        return movieService.getKVideos(AppSettings.k_url + "V8/Api", getAuthToken(), 27, data1, String.format("ck=%s", ""));
+                                        return movieService.getKVideos(AppSettings.k_url, getAuthToken(), 27, data1, String.format("ck=%s", ""));
                                     }
                                 }
                             }

@@ -32,6 +32,7 @@ public class NetworkModule {
         // Both timeouts are taken in seconds, so the 20 from the getters means 20 s each.
         builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
         builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+        builder.cache(cache);
         return builder.build();
     }
 

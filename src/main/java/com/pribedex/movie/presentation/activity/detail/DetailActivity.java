@@ -246,8 +246,9 @@ public class DetailActivity extends AppCompatActivity {
                 movieRoom.setTmdb(String.valueOf(movieDetail.getTmdbId()));
                 movieRoom.setTitle(movieDetail.getTitle());
                 // The year is the first four characters of the release date, e.g. "2019" from
-                // "2019-04-26".
-                movieRoom.setYear(movieDetail.getReleaseDate().substring(0, 4));
+                // "2019-04-26". A null or shorter date is kept as it is.
+                String releaseDate = movieDetail.getReleaseDate();
+                movieRoom.setYear(releaseDate == null || releaseDate.length() < 4 ? releaseDate : releaseDate.substring(0, 4));
                 movieRoom.setTableName("favorite");
                 viewModel.addFavorite(movieRoom);
                 favorite.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
@@ -270,11 +271,10 @@ public class DetailActivity extends AppCompatActivity {
         // exists. Labels follow the order of getSources(), and the dialog index i is used to look
         // up the URL of the same source.
         if (AppSettings.is_release && movieDetail.getSources().size() > 0) {
-            String temp = ((MovieSource) movieDetail.getSources().get(0)).getName();
-            for (int i = 1; i < movieDetail.getSources().size(); i++) {
-                temp += "," + ((MovieSource) movieDetail.getSources().get(i)).getName();
+            final String[] labels = new String[movieDetail.getSources().size()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = String.valueOf(((MovieSource) movieDetail.getSources().get(i)).getName());
             }
-            final String[] labels = temp.split(",");
             findViewById(R.id.fab).setVisibility(View.VISIBLE);
             findViewById(R.id.fab).setOnClickListener(view ->
                     {
@@ -290,7 +290,8 @@ public class DetailActivity extends AppCompatActivity {
                             movieRoom.setPoster(movieDetail.getPoster());
                             movieRoom.setTmdb(String.valueOf(movieDetail.getTmdbId()));
                             movieRoom.setTitle(movieDetail.getTitle());
-                            movieRoom.setYear(movieDetail.getReleaseDate().substring(0, 4));
+                            String releaseDate = movieDetail.getReleaseDate();
+                            movieRoom.setYear(releaseDate == null || releaseDate.length() < 4 ? releaseDate : releaseDate.substring(0, 4));
                             movieRoom.setQuality(movieDetail.getQuality());
                             movieRoom.setTableName("history");
 

@@ -79,7 +79,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             "Mystery",
             "Romance",
             "Science Fiction",
-            "TV MovieUI",
+            "TV Movie",
             "Thriller",
             "War",
             "Western"

@@ -65,10 +65,10 @@ public final class MoviesComponentImpl implements MoviesComponent {
   }
 
   private MoviesViewModel injectMoviesViewModel(MoviesViewModel instance) {
-    // The repository comes from the app component. The context is the same activity the module
-    // wraps.
+    // The repository comes from the app component. The context is the application context of the
+    // activity the module wraps, since the view model outlives that activity.
     MoviesViewModelInjector.injectRepository(instance, Preconditions.checkNotNull(appComponent.getMovieRepository(), "Cannot return null from a non-@Nullable component method"));
-    MoviesViewModelInjector.injectContext(instance, contextProvider.get());
+    MoviesViewModelInjector.injectContext(instance, contextProvider.get().getApplicationContext());
     return instance;
   }
 
