@@ -38,10 +38,10 @@ public class MovieViewHolder extends RecyclerView.ViewHolder implements View.OnC
         yearView = itemView.findViewById(R.id.text_view_year);
 
 
-        // Width comes from AppSettings.cachedUserFlag and height from AppSettings.cachedVersion,
+        // Width comes from AppSettings.posterWidth and height from AppSettings.posterHeight,
         // read when the holder is created.
-        posterView.getLayoutParams().width = AppSettings.cachedUserFlag;
-        posterView.getLayoutParams().height = AppSettings.cachedVersion;
+        posterView.getLayoutParams().width = AppSettings.posterWidth;
+        posterView.getLayoutParams().height = AppSettings.posterHeight;
     }
 
     public void bind(MovieListItem item) {

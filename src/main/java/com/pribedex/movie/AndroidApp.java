@@ -67,7 +67,7 @@ public class AndroidApp extends Application {
         AppSettings.is_break = config.is_break;
         AppSettings.message = config.message;
 
-        AppSettings.cachedUserFlag = getResources().getDisplayMetrics().widthPixels / 3;
-        AppSettings.cachedVersion = AppSettings.cachedUserFlag * 3 / 2;
+        AppSettings.posterWidth = getResources().getDisplayMetrics().widthPixels / 3;
+        AppSettings.posterHeight = AppSettings.posterWidth * 3 / 2;
     }
 }

@@ -24,8 +24,8 @@ public class AppSettings {
     public static int userId;
     public static String userKey;
     public static String k_url;
-    public static int cachedUserFlag;
-    public static int cachedVersion;
+    public static int posterWidth;
+    public static int posterHeight;
     public static String posterSmallSize="w92";
     public static String posterLargeSize="w300";
 }
