@@ -37,7 +37,6 @@ import java.util.Locale;
 
 import unnamed.Logger;
 import unnamed.MovieDetail;
-import unnamed.MovieSource;
 import unnamed.ViewModelFactory;
 
 /**
@@ -122,7 +121,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Each comma-separated entry of the id string is passed to builder.bt, one call per entry.
+     * Each comma-separated entry of the id string is passed to builder.addTestDevice, one call per entry.
      * Every banner and interstitial request uses this builder.
      */
     private AdRequest buildAdRequest() {
@@ -273,7 +272,7 @@ public class DetailActivity extends AppCompatActivity {
         if (AppSettings.is_release && movieDetail.getSources().size() > 0) {
             final String[] labels = new String[movieDetail.getSources().size()];
             for (int i = 0; i < labels.length; i++) {
-                labels[i] = String.valueOf(((MovieSource) movieDetail.getSources().get(i)).getName());
+                labels[i] = String.valueOf(movieDetail.getSources().get(i).getName());
             }
             findViewById(R.id.fab).setVisibility(View.VISIBLE);
             findViewById(R.id.fab).setOnClickListener(view ->
@@ -299,10 +298,10 @@ public class DetailActivity extends AppCompatActivity {
                             // even when its URL is null.
                             viewModel.saveHistory(movieRoom);
 
-                            String url = ((MovieSource) movieDetail.getSources().get(i)).getUrl();
+                            String url = movieDetail.getSources().get(i).getUrl();
                             if (url != null) {
                                 // If the interstitial is loaded, it is shown and the listener
-                                // plays pendingUrl afterwards. If yt() is true, the user is asked
+                                // plays pendingUrl afterwards. If isLoading() is true, the user is asked
                                 // to wait. Otherwise the video plays at once.
                                 this.pendingUrl = url;
                                 if (this.interstitialAd != null) {
@@ -362,7 +361,7 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * The interstitial is created once and reused. A request is sent only when the ad is not
-     * loaded and yt() is false, so repeated calls do not send extra requests.
+     * loaded and isLoading() is false, so repeated calls do not send extra requests.
      */
     private void loadInterstitialAd() {
         if (interstitialAd == null) {
@@ -452,7 +451,7 @@ public class DetailActivity extends AppCompatActivity {
             if (DetailActivity.this.pendingUrl != null)
                 playVideo(DetailActivity.this.pendingUrl);
             DetailActivity.this.pendingUrl = null;
-            // After sm, a new interstitial is requested for the next pick. After a failed load,
+            // After onAdClosed, a new interstitial is requested for the next pick. After a failed load,
             // none is requested.
             loadInterstitialAd();
         }

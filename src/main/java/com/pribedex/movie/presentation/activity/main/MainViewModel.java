@@ -2,6 +2,8 @@ package com.pribedex.movie.presentation.activity.main;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import android.view.View;
 
@@ -24,12 +26,12 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Holds one movies/progress/error triple per home row and loads page 1 of each row once.
  */
-public class MainViewModel extends android.arch.lifecycle.ViewModel {
+public class MainViewModel extends ViewModel {
 
     MovieRepository movieRepository;
 
     /**
-     * Every row fetch is added here so z() can clear them together.
+     * Every row fetch is added here so onCleared() can clear them together.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -85,7 +87,7 @@ public class MainViewModel extends android.arch.lifecycle.ViewModel {
      * Attaches the three observers for the row matching title and starts its load. A title with no
      * case is ignored without error. Only page 1 is ever requested.
      */
-    public void observeSection(int title, LifecycleOwner lifecycleOwner, android.arch.lifecycle.Observer<List<MovieListItem>> movieObserver, android.arch.lifecycle.Observer<Integer> progressObserver, android.arch.lifecycle.Observer<String> errorMessageObserver) {
+    public void observeSection(int title, LifecycleOwner lifecycleOwner, Observer<List<MovieListItem>> movieObserver, Observer<Integer> progressObserver, Observer<String> errorMessageObserver) {
         switch (title) {
             case R.string.featured:
                 featuredMovies.observe(lifecycleOwner, movieObserver);
