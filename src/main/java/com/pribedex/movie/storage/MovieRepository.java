@@ -13,7 +13,7 @@ import io.reactivex.Single;
 
 public interface MovieRepository {
 
-    Single<MovieListResponse> getMovies(String key);
+    Single<MovieListResponse> getMovies(String url);
 
     Single<MovieDetail2> getDetail(String id);
 
@@ -29,7 +29,7 @@ public interface MovieRepository {
 
     MovieRoom getSavedMovie(int movieId, String tableName);
 
-    void deleteSavedMovie(int Id, String tableName);
+    void deleteSavedMovie(int movieId, String tableName);
 
     Single<List<MovieRoom>> getSavedMovies(String tableName);
 }

@@ -43,9 +43,9 @@ public class MovieRepositoryImpl implements MovieRepository {
     }
 
     @Override
-    public Single<MovieDetail2> getDetail(String url) {
-        String genres = String.format("https://api.themoviedb.org/3/movie/%s?api_key=%s&language=en-US&append_to_response=videos", url, AppSettings.tmdb_api_key);
-        return movieService.getDetail(genres);
+    public Single<MovieDetail2> getDetail(String id) {
+        String detailUrl = String.format("https://api.themoviedb.org/3/movie/%s?api_key=%s&language=en-US&append_to_response=videos", id, AppSettings.tmdb_api_key);
+        return movieService.getDetail(detailUrl);
     }
 
 
@@ -62,10 +62,10 @@ public class MovieRepositoryImpl implements MovieRepository {
             String sUrl = String.format("%smovie/%s/videos", AppSettings.e_url, id);
             Map<String, String> header = new HashMap<>();
             if (AppSettings.e_agents != null && !AppSettings.e_agents.isEmpty()) {
-                String[] arr1 = AppSettings.e_agents.split(",");
-                for (String arr2 : arr1) {
-                    String[] arr3 = arr2.split(":");
-                    header.put(arr3[0], arr3[1]);
+                String[] agents = AppSettings.e_agents.split(",");
+                for (String agent : agents) {
+                    String[] pair = agent.split(":");
+                    header.put(pair[0], pair[1]);
                 }
             }
             return movieService.getExVideos(sUrl, header)
@@ -81,10 +81,10 @@ public class MovieRepositoryImpl implements MovieRepository {
             String sUrl = AppSettings.h_url + id;
             Map<String, String> header = new HashMap<>();
             if (AppSettings.h_agents != null && !AppSettings.h_agents.isEmpty()) {
-                String[] arr1 = AppSettings.h_agents.split(",");
-                for (String arr2 : arr1) {
-                    String[] arr3 = arr2.split(":");
-                    header.put(arr3[0], arr3[1]);
+                String[] agents = AppSettings.h_agents.split(",");
+                for (String agent : agents) {
+                    String[] pair = agent.split(":");
+                    header.put(pair[0], pair[1]);
                 }
             }
             return movieService.getHVideos(sUrl, header)

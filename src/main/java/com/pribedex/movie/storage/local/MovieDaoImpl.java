@@ -92,10 +92,10 @@ public class MovieDaoImpl implements MovieDao {
     }
 
     @Override
-    public void insert(MovieRoom holder) {
+    public void insert(MovieRoom movie) {
         __db.beginTransaction();
         try {
-            __insertionAdapterOfMovieRoom.insert(holder);
+            __insertionAdapterOfMovieRoom.insert(movie);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

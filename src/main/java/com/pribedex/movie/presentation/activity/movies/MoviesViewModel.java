@@ -91,11 +91,11 @@ public class MoviesViewModel extends ViewModel {
         fetchMovies(url);
     }
 
-    public void loadOfflineMovies(String caller) {
+    public void loadOfflineMovies(String tableName) {
         // Uses the same end-of-list guard and state handling as fetchMovies.
         if(noMoreItems.getValue() == null || !noMoreItems.getValue()){
             disposables.add(repository
-                    .getSavedMovies(caller)
+                    .getSavedMovies(tableName)
                     .flatMap(movieRooms -> Single.fromCallable(() -> {
                         List<MovieListItem> items = new ArrayList<>();
                         for (MovieRoom m : movieRooms) {
