@@ -66,20 +66,20 @@ public class DetailViewModel extends ViewModel {
                             repository.getKSourceVideos(kId),
                             repository.getExternalVideos(eId),
                             repository.getHostVideos(hId),
-                            (movie, subtitlesFirst, videoSources, subtitlesSecond, liveTv) -> {
+                            (movie, videos, kSourceVideos, externalVideos, hostVideos) -> {
                                 // Relative image paths are joined to the base URL and a size from
                                 // AppSettings. For example, size "w185" and path "/a.jpg" give
                                 // ".../t/p/w185/a.jpg".
                                 String posterFullPath = "https://image.tmdb.org/t/p/" + com.pribedex.movie.storage.AppSettings.posterSmallSize + movie.getPosterPath();
                                 String backdropFullPath = "https://image.tmdb.org/t/p/" + com.pribedex.movie.storage.AppSettings.posterLargeSize + movie.getBackdropPath();
-                                List<Map<String, String>> results = (List<Map<String, String>>) movie.getVideos().get("results");
+                                List<Map<String, String>> results = movie.getVideos().get("results");
                                 String key = null;
                                 // Only the first video result is checked, and only a "YouTube"
                                 // site yields a key. Otherwise the key stays null and the trailer
                                 // button stays hidden.
                                 if (results != null && results.size() > 0) {
                                     if (results.get(0).get("site").equals("YouTube")) {
-                                        key = (String) results.get(0).get("key");
+                                        key = results.get(0).get("key");
                                     }
                                 }
                                 MovieDetail movieDetail = new MovieDetail(
@@ -91,19 +91,19 @@ public class DetailViewModel extends ViewModel {
                                         movie.getStatus(), movie.getTagline(), key, eId, hId, kId, quality
                                 );
                                 // Source order sets the picker labels. Server 1 entries come
-                                // first, then Server 2 streams, then unlabelled subtitlesFirst
+                                // first, then Server 2 streams, then unlabelled videos
                                 // sites, then at most one Server 4 entry.
                                 List<MovieSource> sources = new ArrayList<>();
-                                if (videoSources.getData() != null) {
-                                    for (VideoSource source1 : videoSources.getData()) {
+                                if (kSourceVideos.getData() != null) {
+                                    for (VideoSource videoSource : kSourceVideos.getData()) {
                                         sources.add(new MovieSource(
-                                                Encryption.getLinkPlay(source1.getUrl()),
-                                                "Server 1 " + source1.getName()
+                                                Encryption.getLinkPlay(videoSource.getUrl()),
+                                                "Server 1 " + videoSource.getName()
                                         ));
                                     }
                                 }
-                                if (subtitlesSecond.getResults() != null) {
-                                    for (Subtitle subtitle : subtitlesSecond.getResults()) {
+                                if (externalVideos.getResults() != null) {
+                                    for (Subtitle subtitle : externalVideos.getResults()) {
                                         // Only "stream" results with a non-empty site are kept.
                                         // The site value serves as the play URL.
                                         if (subtitle.getType().equalsIgnoreCase("stream")) {
@@ -116,18 +116,18 @@ public class DetailViewModel extends ViewModel {
                                         }
                                     }
                                 }
-                                if (subtitlesFirst.getResults() != null) {
-                                    for (Subtitle subtitle : subtitlesFirst.getResults()) {
+                                if (videos.getResults() != null) {
+                                    for (Subtitle subtitle : videos.getResults()) {
                                         if (subtitle.getSite() != null && !subtitle.getSite().isEmpty()) {
                                             sources.add(new MovieSource(subtitle.getSite(), subtitle.getName()));
                                         }
                                     }
                                 }
-                                if (liveTv.getLiveTv() != null) {
-                                    if (liveTv.getLiveTv().size() > 0) {
+                                if (hostVideos.getLiveTv() != null) {
+                                    if (hostVideos.getLiveTv().size() > 0) {
                                         // Only the first live entry is used, and only if it has a
                                         // channel_url key.
-                                        Map<String, Object> map = (Map<String, Object>) liveTv.getLiveTv().get(0);
+                                        Map<String, Object> map = hostVideos.getLiveTv().get(0);
                                         if (map.containsKey("channel_url")) {
                                             String url = String.valueOf(map.get("channel_url"));
                                             sources.add(new MovieSource(url, "Server 4"));
