@@ -31,8 +31,6 @@ import com.thh.utils.Utils;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import java.sql.Timestamp;
-
 import unnamed.SectionViewHolder;
 import unnamed.ViewModelFactory;
 import unnamed.Logger;
@@ -185,9 +183,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         // The message bar is shown only when AppSettings.is_release is set and a message exists.
         // Otherwise it keeps its layout visibility.
         if (AppSettings.is_release && AppSettings.message != null) {
-            final TextView mBtnMes = findViewById(R.id.text_view_message);
-            mBtnMes.setVisibility(View.VISIBLE);
-            mBtnMes.setText(AppSettings.message);
+            final TextView messageView = findViewById(R.id.text_view_message);
+            messageView.setVisibility(View.VISIBLE);
+            messageView.setText(AppSettings.message);
         }
 
         bottomBannerAd = findViewById(R.id.banner_bottom);
@@ -209,8 +207,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         });
         bottomBannerAd.loadAd(buildAdRequest());
 
-        Timestamp tsTemp = new Timestamp(System.currentTimeMillis());
-        final long now = tsTemp.getTime();
+        final long now = System.currentTimeMillis();
         // Defaults to 0, so a first launch always qualifies: now - 0 exceeds 14400000 ms (4 h = 4
         // × 3600 × 1000).
         long lastTime = sharedPreferences.getLong("unity_ad", 0L);
@@ -389,8 +386,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      */
     private void initIdentifiers() {
         if (TextUtils.isEmpty(com.thh.utils.Config.deviceId)) {
-            com.thh.utils.DeviceIdReader utils = new com.thh.utils.DeviceIdReader(this);
-            com.thh.utils.Config.deviceId = utils.readDeviceId();
+            com.thh.utils.DeviceIdReader reader = new com.thh.utils.DeviceIdReader(this);
+            com.thh.utils.Config.deviceId = reader.readDeviceId();
         }
         // Fall back to a time-based identifier
         if (TextUtils.isEmpty(com.thh.utils.Config.deviceId)) {
