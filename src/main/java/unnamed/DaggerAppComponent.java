@@ -106,8 +106,8 @@ public final class DaggerAppComponent implements AppComponent {
             OkHttpClientProvider.create(
                 builder.retrofitModule,
                 cacheProvider,
-                writeTimeoutProvider,
-                readTimeoutProvider));
+                readTimeoutProvider,
+                writeTimeoutProvider));
 
     // Must follow the base URL and client providers.
     this.retrofitProvider =
